@@ -1,0 +1,85 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class AnimationEffect implements Effect {
+  private boolean finished = false;
+  private Animation animation;
+
+  private int frameTimer;
+
+  private int originX;
+  private int originY;
+
+  private int offsetX;
+  private int offsetY;
+
+  private final int stepX;
+  private final int stepY;
+
+  public AnimationEffect(ResourceLoader loader) {
+    Game.getInstance().getAudio().playSound(GameConfig.waveIconImage,
+        -1, GameConfig.transmitterName, 0, 1);
+
+    try {
+      this.animation = loader.loadAnimation(5);
+      this.animation.reset();
+    } catch (Exception exception) {
+      exception.printStackTrace();
+    }
+
+    this.stepY = Game.getInstance().getDisplay().getHeight() / 16;
+    this.stepX = (GameConfig.screenHeight >> 1) / 11;
+  }
+
+  public final void render(Graphics graphics) {
+    this.animation.draw(graphics, Game.getInstance().getDisplay().getX()
+        + (Game.getInstance().getDisplay().getWidth() >> 1),
+        Game.getInstance().getDisplay().getHeight()
+            + (Game.getInstance().getDisplay().getFullHeight() >> 2)
+            + (Game.getInstance().getDisplay().getFullHeight() >> 3), false,
+        RandomSource.nextFrame(), 0, 0, 0);
+  }
+
+  public final void update() {
+    if (this.frameTimer > GameConfig.stageDelay6) {
+      this.frameTimer = 0;
+      this.animation.reset();
+      this.finished = true;
+    } else {
+      ++this.frameTimer;
+      this.originX = Game.getInstance().getDisplay().getX()
+          + (Game.getInstance().getDisplay().getWidth() >> 1);
+      this.originY = Game.getInstance().getDisplay().getHeight();
+      this.offsetX += this.stepX;
+      this.offsetY += this.stepY;
+      if (this.animation.isFinished()) {
+        this.animation.reset();
+        this.offsetX = 0;
+        this.offsetY = 0;
+      }
+
+      for (int index = Scene.getInstance().getObjects().size() - 1; index >= 0;
+           --index) {
+        MapObject object;
+        Actor actor;
+        if (((object = (MapObject) Scene.getInstance().getObjects()
+            .elementAt(index)).getObject() instanceof Collidable)
+            && (object.getObject() instanceof Actor)
+            && (!((actor = (Actor) object.getObject()) instanceof PlayerCar))
+            && (!actor.isDead())
+            && (Geometry.overlaps(object.getX() + object.getOffsetX(),
+            object.getY() + object.getOffsetY(), object.getObject().getWidth(),
+            object.getObject().getHeight(), this.originX - (this.offsetX >> 1),
+            this.originY - this.offsetY, this.offsetX, this.offsetY))) {
+          actor.takeDamage(actor.getDamage());
+        }
+      }
+    }
+
+  }
+
+  public final boolean isFinished() {
+    return this.finished;
+  }
+}

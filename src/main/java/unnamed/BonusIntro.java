@@ -1,0 +1,72 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class BonusIntro implements Effect
+{
+    private boolean finished = false;
+    private Animation effect;
+    private int stepSize;
+    private int frameCount;
+
+    public BonusIntro(LayerList list)
+    {
+        Game.getInstance().getEffects().spawnEffect(GameConfig.repairIconImage, -1, GameConfig.repairName, 0, 1);
+        try
+        {
+            this.effect = list.getDrawable(8);
+            this.effect.restart();
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+
+        this.stepSize = Difficulty.getSpawnInterval() * 40 / 100 / 10;
+        if (this.stepSize * 10 > Difficulty.getSpawnInterval() - Audio.getCounter())
+        {
+            this.stepSize = (Difficulty.getSpawnInterval() - Audio.getCounter()) / 10;
+        }
+    }
+
+    public final void paint(Graphics g)
+    {
+        if (StateManager.getInstance().getGameState() == 3)
+        {
+            this.effect.draw(g, Game.getInstance().getPlayer().getX() + (Game.getInstance().getPlayer().getWidth() >> 1), Game.getInstance().getPlayer().getY() + (Game.getInstance().getPlayer().getHeight() >> 1), false, GameScreen.getWheelAngle(), 0, 0, 0);
+        }
+    }
+
+    public final void update()
+    {
+        if (this.effect.isFinished() && Audio.getCounter() >= Difficulty.getSpawnInterval())
+        {
+            Audio.addCounter(-Audio.getCounter());
+            Audio.addCounter(Difficulty.getSpawnInterval());
+            this.finished = true;
+            this.effect.restart();
+            return;
+        }
+        else if (this.effect.isFinished() && this.frameCount >= 10)
+        {
+            this.finished = true;
+            this.effect.restart();
+            return;
+        }
+        else
+        {
+            this.frameCount++;
+            if (Audio.getCounter() < Difficulty.getSpawnInterval())
+            {
+                Audio.addCounter(this.stepSize);
+            }
+
+            return;
+        }
+    }
+
+    public final boolean isFinished()
+    {
+        return this.finished;
+    }
+}

@@ -1,0 +1,90 @@
+/*
+ * Scene actor that draws a body sprite with an animation, or, while flashing, plays a one-shot
+ * flash animation and then takes itself out of play. Its size comes from frame 4 of the player
+ * frames. hitTest moves a map object and returns it when it passes the scene boundary test,
+ * damaging it only if the object is inactive.
+ */
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class ChoiceItem extends Actor {
+
+    private AnimationPlayer bodyAnim;
+    private AnimationPlayer flashAnim;
+
+    public ChoiceItem(int team, int yPos) {
+        super(1, yPos);
+        bodyAnim = new AnimationPlayer(Game.getInstance().playerFrames, 2);
+        flashAnim = new AnimationPlayer(Game.getInstance().sceneFrames, 1);
+    }
+
+    public final void reset() {
+        flashAnim.reset();
+        bodyAnim.reset();
+        flashing = false;
+    }
+
+    public final void paint(Graphics graphics, int screenX, int scrollY) {
+        // Stores the draw point as the item's horizontal center and bottom edge, which both
+        // animations are drawn from.
+        this.screenX = screenX + (getWidth() >> 1);
+        this.screenY = scrollY + getHeight();
+        if (flashing) {
+            flashAnim.drawAnimated(graphics, this.screenX, this.screenY, 0, false);
+            // Once the flash ends, the animation is rewound, the item is deactivated and painting
+            // stops for this frame.
+            if (flashAnim.isFinished()) {
+                flashAnim.reset();
+                flashing = true;
+                setActive(false);
+                return;
+            }
+        } else {
+            sprite.draw(graphics, this.screenX, this.screenY, false);
+            bodyAnim.drawAnimated(graphics, this.screenX, this.screenY, 0, true);
+        }
+
+    }
+
+    public final int getHeight() {
+        return Game.getInstance().playerFrames.getFrameHeight(4);
+    }
+
+    public final int getWidth() {
+        return Game.getInstance().playerFrames.getFrameWidth(4);
+    }
+
+    public final MapObject hitTest(int left, int top, int right, int bottom, MapObject obj) {
+        if (!flashing) {
+            applyMotion(obj);
+        } else {
+            // While flashing, the object is not moved by applyMotion but shifted up by the current
+            // scroll.
+            obj.setY(obj.getY() - GameConfig.getScrollY());
+        }
+
+        // A pending stop request makes every hit test report no hit.
+        if (GameConfig.stopRequested) {
+            return null;
+        } else {
+            if (Geometry.sameSideTest(
+                    Game.getInstance().getScene().getBounds()[0],
+                    Game.getInstance().getScene().getBounds()[1],
+                    Game.getInstance().getScene().getBounds()[2],
+                    Game.getInstance().getScene().getBounds()[3],
+                    obj.getX() + obj.getOffsetX(),
+                    obj.getY() + obj.getOffsetY(),
+                    getWidth(),
+                    getHeight()
+            )) {
+                if (!obj.isActive()) {
+                    applyDamage(damageAmount);
+                }
+                return obj;
+            } else {
+                return null;
+            }
+        }
+    }
+}

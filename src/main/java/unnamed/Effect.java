@@ -1,0 +1,14 @@
+/*
+ * A drawable effect with an update step and an active-state query.
+ */
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public interface Effect {
+   boolean isActive();
+
+   void paint(Graphics graphics);
+
+   void update();
+}

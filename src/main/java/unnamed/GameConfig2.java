@@ -1,0 +1,13 @@
+package unnamed;
+
+public final class GameConfig2 {
+  public static int scale = 3;
+  public static int designWidth = 360;
+  public static int designHeight = 640;
+  public static int viewWidth = 360;
+  public static int viewHeight = 640;
+  public static int viewX = 0;
+  public static int viewY = 0;
+  public static boolean soundOn = true;
+  public static boolean debug = false;
+}

@@ -1,0 +1,79 @@
+/*
+ * Runs a timed screen-wide effect. The constructor plays a sound, copies layer element 3 as a
+ * background animation and raises GameConfig.pauseRequested. paint draws that animation centred on
+ * the screen at the wheel angle and records the screen's top-left corner. Each update damages
+ * every collidable actor that is not the player and not destroyed and that overlaps the screen
+ * rectangle at that corner. Once the timer passes stageDelay5, update clears the pause flag and
+ * isActive starts returning true.
+ */
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class GameScene implements Effect {
+    private int timer;
+    private Animation background;
+    private boolean finished = false;
+    /**
+     * Captured in paint, so update tests overlap against the screen position from the last paint;
+     * both stay 0 until the first paint.
+     */
+    private int lastX, lastY;
+
+    public GameScene(LayerList layers) {
+        GameContext.getInstance().getAudio().play(GameConfig.nitroIconImage, -1, GameConfig.nitroName, 0, 1);
+        try {
+            background = layers.getElement(3);
+            background.restart();
+        } catch (Exception e) {
+      e.printStackTrace();
+        }
+        GameConfig.pauseRequested = true;        
+	}
+
+	public final void paint(Graphics g) {
+        lastX = GameContext.getInstance().getScreen().getX();
+        lastY = GameContext.getInstance().getScreen().getY();
+
+        background.draw(g, GameContext.getInstance().getScreen().getX() + (GameContext.getInstance().getScreen().getWidth() >> 1), GameContext.getInstance().getScreen().getY() + (GameContext.getInstance().getScreen().getHeight() >> 1), true, GameScreen.getWheelAngle(), 0, 0, 0);
+    }
+
+    public final void update() {
+        // The effect ends on the tick after the timer exceeds stageDelay5. Every hit adds 10, so
+        // three hits in one tick advance the timer by 31 and shorten the effect.
+        if (timer > GameConfig.stageDelay5) {
+            timer = 0;
+            background.restart();
+            finished = true;
+            GameConfig.pauseRequested = false;
+            return;
+        }
+        timer++;
+
+        for (int i = GameWorld.getInstance().getObjects().size() - 1; i >= 0; i--) {
+            final MapObject object = (MapObject) GameWorld.getInstance().getObjects().elementAt(i);
+
+            // The occupant must be both Collidable and an Actor to be considered.
+            if (object.getOccupant() instanceof Collidable && object.getOccupant() instanceof Actor) {
+                final Actor actorObject = (Actor) object.getOccupant();
+
+                if (actorObject instanceof PlayerCar) {
+                    continue;
+                }
+                if (actorObject.isDestroyed()) {
+                    continue;
+                }
+
+                if (Geometry.overlaps(object.getX() + object.getOffsetX(), object.getY() + object.getOffsetY(), object.getOccupant().getWidth(), object.getOccupant().getHeight(), lastX, lastY, GameContext.getInstance().getScreen().getWidth(), GameContext.getInstance().getScreen().getHeight())) {
+                    // Each overlapping actor takes damage equal to its own power.
+                    actorObject.applyDamage(actorObject.getPower());
+                    timer += 10;
+                }
+            }
+        }
+    }
+
+    public final boolean isActive() {
+        return finished;
+    }
+}

@@ -1,0 +1,69 @@
+package unnamed;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class ImageObject extends MenuItem {
+  private int imageId;
+  private int fillMode;
+  private Image image;
+
+  public ImageObject(int typeId) {
+    super(typeId);
+  }
+
+  public final MenuItem copy() {
+    ImageObject copy = new ImageObject(-1);
+    this.copyBaseTo(copy);
+    copy.image = this.image;
+    copy.imageId = this.imageId;
+    copy.fillMode = this.fillMode;
+    return copy;
+  }
+
+  public final int getLeftInset() {
+    return this.image == null ? 50 : Bounds.imageWidth(this.image);
+  }
+
+  public final int getRightInset() {
+    return this.image == null ? 50 : Bounds.imageHeight(this.image);
+  }
+
+  public final void draw(Graphics graphics, int x, int y, int pivotX, int pivotY, int originX, int originY, Animation animation) {
+    if (this.image != null) {
+      Point point;
+      (point = ShapeDrawer.cursor).set(this.getX(), this.getY());
+      ShapeDrawer.rotateAround(point, originX, originY, pivotX, pivotY, this);
+      Bounds.drawImage(graphics, this.image, point.x + x, point.y + y);
+      if (this.fillMode == 1 && this.getHeight() != -1) {
+        graphics.setColor(ShapeDrawer.toRgb(this.getHeight()));
+        graphics.fillRect(point.x + x, point.y + y,
+            Bounds.imageWidth(this.image),
+            Bounds.imageHeight(this.image));
+      }
+
+      if (this.getWidth() != -1) {
+        graphics.setColor(ShapeDrawer.toRgb(this.getWidth()));
+        ShapeDrawer.drawThickRect(graphics, point.x + x, point.y + y, Bounds.imageWidth(this.image),
+            Bounds.imageHeight(this.image), this.getLayer());
+      }
+
+    }
+  }
+
+  public final String toString() {
+    return "Image: " + this.getTypeId();
+  }
+
+  public final ByteArrayInputStream readFrom(ByteArrayInputStream stream) throws IOException {
+    super.readFrom(stream);
+    this.imageId = Bounds.readValue(stream, 1);
+    this.image = ResourceManager.getInstance().getImage(this.imageId);
+    this.fillMode = Bounds.readFlag(stream, 1);
+    stream.close();
+    return null;
+  }
+}

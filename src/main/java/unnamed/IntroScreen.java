@@ -1,0 +1,49 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class IntroScreen
+  implements Effect
+{
+  private boolean finished = false;
+  private Drawable splash;
+  private int frames;
+
+  public IntroScreen(LayerList paramLayerList)
+  {
+    Game.getInstance().getHud().show(GameConfig.jetCarIconImage, -1, GameConfig.jetCarName, 0, 1);
+    try
+    {
+      this.splash = paramLayerList.get(10);
+      this.splash.reset();
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+    }
+    GameConfig.levelComplete = true;
+  }
+
+  public final void paint(Graphics g)
+  {
+    if (GameConfig.stopRequested) this.splash.draw(g, Game.getInstance().getHero().getX() + (Game.getInstance().getHero().getWidth() >> 1), Game.getInstance().getHero().getY() + (Game.getInstance().getHero().getHeight() >> 1), true, 0, 0, 0, 0);
+  }
+
+  public final void update()
+  {
+    if (this.frames > GameConfig.stageDelay4)
+    {
+      this.frames = 0;
+      this.splash.reset();
+      this.finished = true;
+      GameConfig.levelComplete = false;
+      return;
+    }
+    this.frames += 1;
+  }
+
+  public final boolean isFinished()
+  {
+    return this.finished;
+  }
+}

@@ -1,0 +1,145 @@
+/*
+ * Shows the main menu. loadIcons runs first: it registers images in ResourceManager slots, loads
+ * the menu window, the title animation and the item height, and attaches a MenuCommandListener.
+ * buildButtons then writes screenBase into label 8, lays out the window and creates three
+ * MenuItems spaced down the screen. paint draws the window and title, and the buttons only once
+ * the title reports active. Pointer and key input go straight to the window, and close disposes it
+ * and clears every registered resource.
+ */
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class MainMenuScreen {
+
+    private Container menuWindow;
+    private Animation title;
+    /**
+     * menuY is the top of child container 1 and, together with half of itemHeight, sets the
+     * title's vertical position.
+     */
+    int menuY, itemHeight;
+    private Vector buttons = new Vector();
+
+    public final void buildButtons() {
+        Label l = (Label) DataReader.findChild(menuWindow, 8);
+        l.setText(GameConfig.screenBase + "");
+        DataReader.layout(menuWindow);
+        buttons.removeAllElements();
+        final ModuleObject mi = (ModuleObject) ShapeDrawer.findElementById(GameContext.getLayers(), 2583);
+
+        final int height = mi.getSize();
+        // Items start at half the screen width minus twice the item size and step by twice the
+        // size. Screen width 240 and size 20 give y values 80, 120 and 160.
+        int y = (GameConfig.screenWidth >> 1) - (height << 1);
+        for (int i = 0; i < 3; ++i) {
+            final MenuItem item = new MenuItem(this, y);
+            y += height << 1;
+
+            // The unlocked value is turned into an int through string concatenation and parseInt.
+            // Each item whose index is below it is marked locked, and the first item starts
+            // selected.
+            if (i < Integer.parseInt("" + MainCanvas.getInstance().getUnlocked())) {
+                item.setLocked(true);
+            }
+            if (i == 0) {
+                item.setSelected(true);
+            }
+            buttons.addElement(item);
+        }
+    }
+
+    public final void loadIcons() {
+        // Slot 0 is registered twice, first with the enemy sprite and then with the small button
+        // image.
+        ResourceManager.getInstance().register(0, GameConfig.enemySprite);
+
+        ResourceManager.getInstance().register(0, GameConfig.buttonSmallImage.getImage());
+        ResourceManager.getInstance().register(1, GameConfig.buttonSmallSelectedImage.getImage());
+
+        ResourceManager.getInstance().register(2, MainCanvas.getInstance().loadImage("i_home.png"));
+        ResourceManager.getInstance().register(3, MainCanvas.getInstance().loadImage("i_replay.png"));
+        ResourceManager.getInstance().register(4, MainCanvas.getInstance().loadImage("i_next1.png"));
+
+        ResourceManager.getInstance().register(5, GameConfig.coinImage.getImage());
+
+        try {
+            // The title is cleared first, so a failure leaves it null instead of keeping a
+            // previous animation.
+            title = null;
+            title = GameContext.getLayers().getElement(19);
+            title.restart();
+            final ModuleObject menuItem = (ModuleObject) ShapeDrawer.findElementById(GameContext.getLayers(), 2582);
+            itemHeight = menuItem.getSize();
+            menuWindow = DataReader.loadWindow(ImageBank.load("/menuwin.menuex"), 240, 320, GameConfig.screenWidth, GameConfig.screenHeight, false);
+            menuY = ((Container) DataReader.findChild(menuWindow, 1)).getTop();
+
+            // From originOffset 29 on, image control 5 is hidden and the spacing of containers 0
+            // and 2 changes.
+            if (GameConfig.originOffset >= 29) {
+                final ImageControl imageControl = (ImageControl) DataReader.findChild(menuWindow, 5);
+                imageControl.setVisible(false);
+
+                final Container container1 = (Container) DataReader.findChild(menuWindow, 0);
+                container1.setSpacing(2);
+
+                final Container container2 = (Container) DataReader.findChild(menuWindow, 2);
+                container2.setSpacing(3);
+            }
+
+            menuWindow.setListener(new MenuCommandListener(this));
+
+        } catch (Exception e) {
+        // Any failure is only printed; fields assigned before it keep their values.
+        e.printStackTrace();
+        }
+    }
+
+    public final void close() {
+        menuWindow.dispose();
+        ResourceManager.getInstance().clear();
+    }
+
+    public final void paint(Graphics g) {
+        menuWindow.paint(g);
+        title.draw(g, GameConfig.screenWidth >> 1, menuY + (itemHeight >> 1), false);
+        // When an item's level exceeds the unlocked count, the next item is selected if it is not
+        // locked and more than i + 1 levels are unlocked.
+        if (title.isActive()) {
+            for (int i = 0; i < buttons.size(); i++) {
+                final MenuItem mi = (MenuItem) buttons.elementAt(i);
+                mi.paint(g);
+                final int pos = mi.getLevel();
+                if (pos > Integer.parseInt(MainCanvas.getInstance().getUnlocked() + "")) {
+                    if ((i + 1) < buttons.size()) {
+                        if (!((MenuItem) buttons.elementAt(i + 1)).isLocked()) {
+                            if (Integer.parseInt(MainCanvas.getInstance().getUnlocked() + "") > i + 1) {
+                                ((MenuItem) buttons.elementAt(i + 1)).setSelected(true);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+    }
+
+    public final void onPointerPressed(int x, int y) {
+        menuWindow.onPointerPressed(x, y);
+
+    }
+
+    public final void onPointerDragged(int x, int y) {
+        menuWindow.onPointerDragged(x, y);
+    }
+
+    public final void onPointerReleased(int x, int y) {
+        menuWindow.onPointerReleased(x, y);
+    }
+
+    public final void onKeyPressed(int a, int b) {
+        menuWindow.onKeyPressed(a, b);
+    }
+}

@@ -1,0 +1,52 @@
+/*
+ * Routes the main menu's button commands to game states. Events of type 0 are switched on the
+ * source component's id. Each handled branch sets MainCanvas's next state and closes the menu
+ * passed to the constructor, which disposes its window and clears the registered resources.
+ */
+package unnamed;
+
+final class MenuCommandListener implements EventListener {
+    private final MainMenuScreen menu;
+
+    MenuCommandListener(MainMenuScreen menu){
+        this.menu=menu;
+    }
+    public final void onCommand(Event e) {
+        if (e.getType() == 0) {
+            switch (e.getSource().getId()) {
+                // Play stops music and, coming from state 9, advances originOffset only while it
+                // stays below levelCount. It then goes to state 22 after a game reset when
+                // screenBase is at least 400, otherwise to state 15, and resets phase to 0.
+                case 5: // play
+                        SoundManager.getInstance().stopPlayer();
+                        if (MainCanvas.getInstance().getGameState() == 9) {
+                            if ((GameConfig.originOffset + 1) < Progress.levelCount) {
+                                GameConfig.originOffset++;
+                            }
+                        }
+                    if (GameConfig.screenBase >= 400) {
+                        GameContext.getInstance().resetGame();
+                        MainCanvas.getInstance().setGameState2(22);
+                    } else {
+                        MainCanvas.getInstance().setGameState2(15);
+                    }
+
+                    MainCanvas.getInstance().phase = 0;
+                    menu.close();
+                    break;
+
+                // Ids other than 3, 4 and 5 are ignored and the menu stays open.
+                case 3: // levels
+                    MainCanvas.getInstance().setGameState2(14);
+                    menu.close();
+                    break;
+                case 4: // help
+                    MainCanvas.getInstance().phase = 0;
+                    MainCanvas.getInstance().setGameState2(21);
+                    menu.close();
+                    break;
+            }
+        }
+
+    }
+}

@@ -1,0 +1,149 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class MissileSprite extends Actor {
+
+    private AnimationPlayer muzzleAnimation;
+    private AnimationPlayer idleAnimation;
+    private AnimationPlayer flashAnimation;
+    private AnimationPlayer fireAnimation;
+    private AnimationPlayer impactAnimation;
+    private boolean isFiring;
+    private boolean isHidden;
+    private int frameCount;
+    private Arrow trail;
+
+    public MissileSprite(int kind, int strength) {
+        super(1, strength);
+        this.isFiring = false;
+        this.trail = new Arrow();
+        this.flashAnimation = new AnimationPlayer(Game.getInstance().missileSheet, 4);
+        this.idleAnimation = new AnimationPlayer(Game.getInstance().missileSheet, 5);
+        this.fireAnimation = new AnimationPlayer(Game.getInstance().explosionSheet, 1);
+        this.muzzleAnimation = new AnimationPlayer(Game.getInstance().missileSheet, 1);
+    }
+
+    public final void reset() {
+        this.fireAnimation.reset();
+        this.flashAnimation.reset();
+        this.idleAnimation.reset();
+        this.muzzleAnimation.reset();
+        this.exploded = false;
+        this.isFiring = false;
+        this.isHidden = false;
+        this.frameCount = 0;
+    }
+
+    public final void draw(Graphics g, int x, int y) {
+        this.centerX = x + (this.getWidth() >> 1);
+        this.centerY = y + (this.getHeight() >> 1);
+        if (this.isFiring) {
+            ++this.frameCount;
+            this.muzzleAnimation.drawAnimated(g, this.centerX, this.centerY, 0, true);
+            if (this.frameCount > 20) {
+                this.exploded = true;
+                this.isFiring = false;
+            }
+
+        } else {
+            if (this.exploded) {
+                if (this.impactAnimation != null) {
+                    this.impactAnimation.drawAnimated(g, this.centerX, this.centerY, 0, false);
+                    if (this.impactAnimation.isFinished()) {
+                        this.impactAnimation = null;
+                    }
+                } else {
+                    this.fireAnimation.drawAnimated(g, this.centerX, this.centerY, 0, false);
+                    if (this.fireAnimation.isFinished()) {
+                        this.fireAnimation.reset();
+                        this.setActive(false);
+                        this.exploded = true;
+                    }
+                }
+            } else if (this.isHidden) {
+                sprite.draw(g, this.centerX, this.centerY, false);
+                this.flashAnimation.drawAnimated(g, this.centerX, this.centerY, 0, true);
+            } else {
+                sprite.draw(g, this.centerX, this.centerY, false);
+                this.idleAnimation.drawAnimated(g, this.centerX, this.centerY, 0, true);
+            }
+
+        }
+    }
+
+    public final int getHeight() {
+        return Game.getInstance().missileSheet.frameHeight(5);
+    }
+
+    public final int getWidth() {
+        return Game.getInstance().missileSheet.frameWidth(5);
+    }
+
+    public final MapObject collideWithTarget(int x, int y, int width, int height, MapObject target) {
+        if (this.isFiring) {
+            if (!Geometry.intersects(target.getX() + target.getOffsetX() + (this.getWidth() >> 2) + (this.getWidth() >> 3), this.centerY, (this.getWidth() >> 1) - (this.getWidth() >> 2), this.getHeight(), x + (width >> 2), y, width >> 1, height)) {
+                if (x + (width >> 1) < target.getX() + target.getOffsetX()) {
+                    this.impactAnimation = new AnimationPlayer(Game.getInstance().missileSheet, 2);
+                } else {
+                    this.impactAnimation = new AnimationPlayer(Game.getInstance().missileSheet, 3);
+                }
+
+                this.damage(this.health);
+                this.isFiring = false;
+            }
+
+            target.setY(target.getY() - GameConfig.getScrollY());
+        } else {
+            if (this.centerX < Game.getInstance().getPlayer().getCenterX()) {
+                this.isHidden = false;
+            } else {
+                this.isHidden = true;
+            }
+
+            this.trail.set(target.getX(), this.centerY, Game.getInstance().getPlayer().getCenterX(), this.centerY);
+            this.trail.advance(this.speed);
+            target.setX(this.trail.getX());
+        }
+
+        if (GameConfig.stopRequested) {
+            this.isFiring = false;
+            return null;
+        } else if (!this.exploded && Geometry.intersects(Game.getInstance().getPlayer().getBounds()[0], Game.getInstance().getPlayer().getBounds()[1], Game.getInstance().getPlayer().getBounds()[2], Game.getInstance().getPlayer().getBounds()[3], target.getX() + target.getOffsetX(), this.centerY, this.getWidth(), this.getHeight())) {
+            if (!target.isActive() && Geometry.intersects(target.getX() + target.getOffsetX() + (this.getWidth() >> 2) + (this.getWidth() >> 3), this.centerY, (this.getWidth() >> 1) - (this.getWidth() >> 2), this.getHeight(), x + (width >> 2), y, width >> 1, height)) {
+                if (GameConfig.introActive || GameConfig.pauseRequested || GameConfig.boostActive) {
+                    this.damage(this.health);
+                    return target;
+                } else {
+                    this.isFiring = true;
+                    target.setY(y - (width >> 1) - (this.getWidth() >> 1) - target.getOffsetY());
+                    return target;
+                }
+            } else {
+                if (!target.isActive()) {
+                    if (x + (width >> 1) < target.getX() + target.getOffsetX()) {
+                        this.impactAnimation = new AnimationPlayer(Game.getInstance().missileSheet, 2);
+                    } else {
+                        this.impactAnimation = new AnimationPlayer(Game.getInstance().missileSheet, 3);
+                    }
+
+                    this.damage(this.health);
+                    this.isFiring = false;
+                    return target;
+                }
+
+                return null;
+            }
+        } else {
+            return null;
+        }
+    }
+
+    public final int getY() {
+        return this.centerY;
+    }
+
+    public final int getX() {
+        return this.centerX;
+    }
+}

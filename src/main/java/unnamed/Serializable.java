@@ -1,0 +1,12 @@
+/*
+ * Contract for objects that fill their fields from a byte stream.
+ */
+package unnamed;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+
+public interface Serializable {
+
+    ByteArrayInputStream read(ByteArrayInputStream in) throws IOException;
+}

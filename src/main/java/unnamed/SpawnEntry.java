@@ -1,0 +1,17 @@
+package unnamed;
+
+final class SpawnEntry {
+
+	int x;
+	int y;
+	Animation sprite;
+	boolean active;
+
+	public SpawnEntry(FallingItems owner,int xx, int yy, Animation sprite) {
+		this.x = xx;
+		this.y = yy;
+		this.sprite = sprite;
+		this.sprite.reset();
+
+	}
+}

@@ -1,0 +1,85 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class SpecialEffect implements Effect {
+  private boolean finished = false;
+  private Animation animation;
+
+  private int frameTimer;
+
+  private int originX;
+  private int originY;
+  private int effectWidth;
+  private int effectHeight;
+  private ResourceLoader loader;
+  private SparkSystem sparks;
+
+  public SpecialEffect(ResourceLoader loader) {
+    Game.getInstance().getAudio().playSound(GameConfig.electricShockIconImage,
+        -1, GameConfig.electricShockName, 0, 1);
+
+    try {
+      this.loader = loader;
+      this.animation = this.loader.loadAnimation(13);
+      this.animation.reset();
+      this.effectWidth = GameConfig.screenHeight >> 1;
+      this.effectHeight = GameConfig.screenWidth >> 1;
+      this.sparks = new SparkSystem(loader);
+    } catch (Exception exception) {
+      exception.printStackTrace();
+    }
+  }
+
+  public final void render(Graphics graphics) {
+    this.animation.draw(graphics,
+        Game.getInstance().getDisplay().getX()
+            + (Game.getInstance().getDisplay().getWidth() >> 1),
+        Game.getInstance().getDisplay().getHeight()
+            + (Game.getInstance().getDisplay().getFullHeight() >> 1), true,
+        RandomSource.nextFrame(), 0, 0, 0);
+    this.sparks.render(graphics);
+  }
+
+  public final void update() {
+    if (this.frameTimer > GameConfig.stageDelay3) {
+      this.frameTimer = 0;
+      this.animation.reset();
+      this.finished = true;
+    } else {
+      ++this.frameTimer;
+      this.originX = Game.getInstance().getDisplay().getX()
+          + (Game.getInstance().getDisplay().getWidth() >> 1);
+      this.originY = Game.getInstance().getDisplay().getHeight();
+
+      for (int index = Scene.getInstance().getObjects().size() - 1; index >= 0;
+           --index) {
+        MapObject object;
+        Actor actor;
+        if (((object = (MapObject) Scene.getInstance().getObjects()
+            .elementAt(index)).getObject() instanceof Collidable)
+            && (object.getObject() instanceof Actor)
+            && (!((actor = (Actor) object.getObject()) instanceof PlayerCar))
+            && (!actor.isDead())
+            && (Geometry.overlaps(
+            object.getX() + object.getOffsetX(),
+            object.getY() + object.getOffsetY(),
+            object.getObject().getWidth(),
+            object.getObject().getHeight(),
+            this.originX - (this.effectWidth >> 1),
+            this.originY - (this.effectHeight >> 1),
+            this.effectWidth, this.effectHeight))) {
+          this.sparks.spawn(this.originX, this.originY,
+              object.getX() + object.getOffsetX(),
+              object.getY() + object.getOffsetY() + actor.getHeight(), actor, this.loader);
+        }
+      }
+    }
+
+    this.sparks.update();
+  }
+
+  public final boolean isFinished() {
+    return this.finished;
+  }
+}

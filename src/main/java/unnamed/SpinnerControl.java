@@ -1,0 +1,77 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class SpinnerControl extends Actor
+{
+  private int offset;
+  private AnimationPlayer spinnerPlayer;
+  private AnimationPlayer castPlayer;
+
+  public SpinnerControl(int paramInt1, int paramInt2)
+  {
+    super(1, paramInt2);
+    int i = Geometry.randomInt(0, 2);
+    if (i > 1) i = 1;
+    this.offset = (Geometry.sinFixed(i * 90 + 45) >> 14);
+    this.spinnerPlayer = new AnimationPlayer(Game.getInstance().spinnerAsset, i);
+    this.castPlayer = new AnimationPlayer(Game.getInstance().castAsset, 1);
+  }
+
+  public final void stop()
+  {
+    this.castPlayer.reset();
+    this.spinnerPlayer.reset();
+    this.reeled = false;
+  }
+
+  public final void paint(Graphics g, int x, int y)
+  {
+    this.x = (x + (getWidth() >> 1));
+    this.y = (y + getHeight());
+    if (this.reeled)
+    {
+      this.castPlayer.drawAnimated(g, this.x, this.y, 0, false);
+      return;
+    }
+    this.shadow.draw(g, this.x, this.y, false);
+    this.spinnerPlayer.drawAnimated(g, this.x, this.y, 0, true);
+  }
+
+  public final int getHeight()
+  {
+    return Game.getInstance().spinnerAsset.getHeight(0);
+  }
+
+  public final int getWidth()
+  {
+    return Game.getInstance().spinnerAsset.getWidth(0);
+  }
+
+  public final MapObject update(int x, int y, int row, int col, MapObject tile)
+  {
+    applyTo(tile);
+    if (this.reeled)
+    {
+      tile.setY(tile.getY() - GameConfig.getScrollY());
+      if (this.castPlayer.isFinished())
+      {
+        this.castPlayer.reset();
+        this.reeled = true;
+        setActive(false);
+      }
+    }
+    else
+    {
+      tile.setX(tile.getX() + this.offset);
+      tile.setY(tile.getY() + (this.range - Math.abs(this.offset)));
+    }
+    if (GameConfig.stopRequested) return null;
+    if (Geometry.rectsOverlap(Game.getInstance().getHero().getBounds()[0], Game.getInstance().getHero().getBounds()[1], Game.getInstance().getHero().getBounds()[2], Game.getInstance().getHero().getBounds()[3], tile.getX() + tile.getOffsetX(), tile.getY() + tile.getOffsetY(), getWidth(), getHeight()))
+    {
+      if (tile.isActive() == false) hookTo(this.hookTarget);
+      return tile;
+    }
+    return null;
+  }
+}

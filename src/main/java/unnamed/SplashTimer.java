@@ -1,0 +1,49 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class SplashTimer
+{
+  private Drawable splash;
+  private int frames = 0;
+
+  public final void start()
+  {
+    try
+    {
+      this.splash = Game.getResources().get(28);
+      this.splash.reset();
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+    }
+  }
+
+  public final void stop()
+  {
+    this.frames = 0;
+    this.splash.reset();
+    GameConfig.setScrollX(GameConfig.laneCount << 14);
+  }
+
+  public final void paint(Graphics g)
+  {
+    this.splash.draw(g, GameConfig.screenHeight >> 1, GameConfig.screenWidth >> 1, false);
+  }
+
+  public final void tick()
+  {
+    if (this.splash.isFinished())
+    {
+      this.frames += 1;
+      if (this.frames > 7)
+      {
+        MainCanvas.getInstance().setGameState2(3);
+        GameConfig.setScrollX(GameConfig.laneOffset << 14);
+        this.frames = 0;
+        GameFlow.phase = 2;
+      }
+    }
+  }
+}
