@@ -6,7 +6,6 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 import javax.microedition.midlet.MIDlet;
-import javax.microedition.rms.RecordEnumeration;
 import javax.microedition.rms.RecordStore;
 
 public class LoggerReader extends MIDlet implements CommandListener
@@ -31,13 +30,12 @@ public class LoggerReader extends MIDlet implements CommandListener
         {
             RecordStore store = javax.microedition.rms.RecordStore.openRecordStore("Logger", true);
 
-            RecordEnumeration refEnum = store.enumerateRecords(null, null, true);
-            while (refEnum.hasNextElement())
+            // record ids count up from 1 in the order the records were written
+            for (int id = 1; id < store.getNextRecordID(); id++)
             {
-                String ref = new String(refEnum.nextRecord());
+                String ref = new String(store.getRecord(id));
                 loggerForm.append(ref);
             }
-            refEnum.destroy();
             store.closeRecordStore();
         }
         catch (Exception exception)
