@@ -7,7 +7,7 @@ public final class AllyUnit extends Collidable {
 	private int screenX;
 	private int screenY;
 	private static int range = 100;
-	private AnimationPlayerSet sprite;
+	private FrameSet sprite;
 	private int state =  0;
 	private boolean hasTarget =false;
 	private MapObject target;
@@ -35,7 +35,7 @@ public final class AllyUnit extends Collidable {
 	// Constructor
 	public AllyUnit(int plifeTimer) {
 		try {
-			shadow = Game.getSharedEffects().getEffect(27);
+			shadow = Game.getLayers().getElement(27);
 			shadow.reset();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -50,12 +50,12 @@ public final class AllyUnit extends Collidable {
 		maxChain = GameConfig.scaleWidth(15);
 		range = GameConfig.scaleHeight(100);
 		angleStep = 360/lanes.length;
-		sprite = new AnimationPlayerSet(sceneData);
+		sprite = new FrameSet(sceneData);
 		try{
 			if(Game.getInstance().getAllyEffects() == null){
-				Game.getInstance().setAllyEffects(Registry2.load(AnimationAsset.loadResource("/allies_effect.effect")));
+				Game.getInstance().setAllyEffects(ShapeDrawer.load(AnimationAsset.openResource("/allies_effect.effect")));
 			}
-			effect = Game.getInstance().getAllyEffects().getEffect(0);
+			effect = Game.getInstance().getAllyEffects().getElement(0);
 			effect.reset();
 		} catch(Exception e) {
 			e.printStackTrace();
@@ -85,7 +85,7 @@ public final class AllyUnit extends Collidable {
 				return;
 			}
 			hitEffect.drawAnimated(g, screenX, screenY, 0,false);
-			effect.paint(g, screenX, screenY, false);
+			effect.draw(g, screenX, screenY, false);
 			return;
 		}
 	  if(throwing){
@@ -108,13 +108,13 @@ public final class AllyUnit extends Collidable {
 		  }
 	  }else{
 
-		  shadow.paint(g, screenX, screenY + (getHeight()>>2), false);
+		  shadow.draw(g, screenX, screenY + (getHeight()>>2), false);
 		  switch(state){
 		  case 0:  //idle
-			  sprite.getPlayer((slot << 1)+1).drawAnimated(g, screenX, screenY, 0, true);
+			  sprite.getFrame((slot << 1)+1).drawAnimated(g, screenX, screenY, 0, true);
 			  break;
 		  case 1:   //attack
-			  sprite.getPlayer(slot << 1).drawAnimated(g, screenX, screenY, 0, true);
+			  sprite.getFrame(slot << 1).drawAnimated(g, screenX, screenY, 0, true);
 			  break;
 		  }
 	  }
@@ -254,7 +254,7 @@ public final class AllyUnit extends Collidable {
 		}
 		
 	    int[] bikerRect = Game.getInstance().getBiker().getBounds();
-		if(Geometry.isRectIntersecting(bikerRect[0], bikerRect[1], bikerRect[2], bikerRect[3], screenX,
+		if(Geometry.overlaps(bikerRect[0], bikerRect[1], bikerRect[2], bikerRect[3], screenX,
                    screenY, getWidth(), getHeight())) {
 			if(attacking || returning ){
 				if(!throwing && throwAnim!=null){

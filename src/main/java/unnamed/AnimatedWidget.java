@@ -8,7 +8,7 @@ public final class AnimatedWidget extends Actor {
 
     private AnimationPlayer shadowSprite;
 
-    private int variant = Geometry.randomInt(0, 8);
+    private int variant = Geometry.randomRange(0, 8);
 
     private int offset;
 
@@ -49,12 +49,12 @@ public final class AnimatedWidget extends Actor {
 
     public final int getHeight() {
         Game bc = Game.getInstance();
-        return bc.animationAsset.getHeight(0);
+        return bc.animationAsset.getFrameHeight(0);
     }
 
     public final int getWidth() {
         Game bc = Game.getInstance();
-        return bc.animationAsset.getWidth(0);
+        return bc.animationAsset.getFrameWidth(0);
     }
 
     public final MapObject checkCollision(int i, int i1, int i2, int i3, MapObject object) {
@@ -81,7 +81,7 @@ public final class AnimatedWidget extends Actor {
         int y = object.getY();
         int w = object.getOffsetX();
         int h = object.getOffsetY();
-        if (Geometry.rectsOverlap(prevX, prevY, prevW, prevH, x + w, y + h, getWidth(),
+        if (Geometry.overlaps(prevX, prevY, prevW, prevH, x + w, y + h, getWidth(),
                 getHeight())) {
             if (!object.isActive()) {
                 AnimatedWidget sprite2 = this;

@@ -17,12 +17,12 @@ public final class AnimationEffect implements Effect {
   private final int stepX;
   private final int stepY;
 
-  public AnimationEffect(ResourceLoader loader) {
+  public AnimationEffect(LayerList loader) {
     Game.getInstance().getAudio().playSound(GameConfig.waveIconImage,
         -1, GameConfig.transmitterName, 0, 1);
 
     try {
-      this.animation = loader.loadAnimation(5);
+      this.animation = loader.getElement(5);
       this.animation.reset();
     } catch (Exception exception) {
       exception.printStackTrace();

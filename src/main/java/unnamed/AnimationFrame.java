@@ -50,7 +50,7 @@ public final class AnimationFrame extends MenuItem {
         int v = startFrame;
         AnimationAsset anim = asset;
         v = anim.findFrame(v, frameIndex);
-        return anim.getWidth(v);
+        return anim.getFrameWidth(v);
     }
 
     public final int getRightInset() {
@@ -61,7 +61,7 @@ public final class AnimationFrame extends MenuItem {
         int v = startFrame;
         AnimationAsset anim = asset;
         v = anim.findFrame(v, frameIndex);
-        return anim.getHeight(v);
+        return anim.getFrameHeight(v);
     }
 
     public final void draw(Graphics g, int top, int left, int pivotX, int pivotY, int width, int height, Animation anim) {
@@ -77,7 +77,7 @@ public final class AnimationFrame extends MenuItem {
         int cx = top + pt.x;
         int cy = left + pt.y;
         int flags = flags2 | extraFlags;
-        source.draw(g, v, idx, cx, cy, flags);
+        source.drawFrame(g, v, idx, cx, cy, flags);
     }
 
     public final String toString() {
@@ -89,7 +89,7 @@ public final class AnimationFrame extends MenuItem {
         int i = Bounds.readSigned(reader, 1);
         AnimationFrame frame = this;
         frame.animationId = i;
-        AnimationAsset asset = ResourceManager.getInstance().loadAnimation(frame.animationId);
+        AnimationAsset asset = ResourceManager.getInstance().getAnimationAsset(frame.animationId);
         frame.animation = asset;
         int idx = Bounds.readUnsigned(reader, 1);
         frame.frameIndex = idx;

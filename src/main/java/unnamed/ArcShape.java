@@ -63,11 +63,11 @@ public final class ArcShape extends MenuItem {
 
    public final ByteArrayInputStream readFrom(ByteArrayInputStream in) throws IOException {
       super.readFrom(in);
-      this.startAngle = DataReader.readUnsigned(in, 2);
-      this.arcAngle = DataReader.readUnsigned(in, 2);
-      this.fillMode = DataReader.readSigned(in, 1);
-      this.width = DataReader.readSigned(in, 2);
-      this.height = DataReader.readSigned(in, 2);
+      this.startAngle = Bounds.readUnsigned(in, 2);
+      this.arcAngle = Bounds.readUnsigned(in, 2);
+      this.fillMode = Bounds.readSigned(in, 1);
+      this.width = Bounds.readSigned(in, 2);
+      this.height = Bounds.readSigned(in, 2);
       in.close();
       return null;
    }

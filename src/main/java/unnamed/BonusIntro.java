@@ -14,8 +14,8 @@ public final class BonusIntro implements Effect
         Game.getInstance().getEffects().spawnEffect(GameConfig.repairIconImage, -1, GameConfig.repairName, 0, 1);
         try
         {
-            this.effect = list.getDrawable(8);
-            this.effect.restart();
+            this.effect = list.getElement(8);
+            this.effect.reset();
         }
         catch (Exception e)
         {
@@ -44,13 +44,13 @@ public final class BonusIntro implements Effect
             Audio.addCounter(-Audio.getCounter());
             Audio.addCounter(Difficulty.getSpawnInterval());
             this.finished = true;
-            this.effect.restart();
+            this.effect.reset();
             return;
         }
         else if (this.effect.isFinished() && this.frameCount >= 10)
         {
             this.finished = true;
-            this.effect.restart();
+            this.effect.reset();
             return;
         }
         else

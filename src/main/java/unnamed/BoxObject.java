@@ -16,8 +16,8 @@ public final class BoxObject extends SceneObject {
 
   public final void load(InputStream stream) throws IOException {
     super.load(stream);
-    this.width = DataReader.readUnsigned(stream, 2);
-    this.height = DataReader.readUnsigned(stream, 2);
+    this.width = Bounds.readUnsigned(stream, 2);
+    this.height = Bounds.readUnsigned(stream, 2);
   }
 
   public final int getWidth() {
@@ -29,7 +29,7 @@ public final class BoxObject extends SceneObject {
   }
 
   public final MapObject checkCollision(int areaX, int areaY, int areaWidth, int areaHeight, MapObject object) {
-    if (DataReader.overlaps(object.x + object.getOffsetX(), object.y + object.getOffsetY(), this.width, this.height, areaX, areaY, areaWidth, areaHeight)) {
+    if (Geometry.overlaps(object.x + object.getOffsetX(), object.y + object.getOffsetY(), this.width, this.height, areaX, areaY, areaWidth, areaHeight)) {
       return object;
     } else {
       return null;

@@ -59,11 +59,11 @@ public final class Cannon extends Actor implements SpriteListener {
   }
 
   public final int getHeight() {
-    return Game.getInstance().animations.heightOf(4);
+    return Game.getInstance().animations.getFrameHeight(4);
   }
 
   public final int getWidth() {
-    return Game.getInstance().animations.widthOf(4);
+    return Game.getInstance().animations.getFrameWidth(4);
   }
 
   public final MapObject checkCollision(int areaX, int areaY, int areaWidth, int areaHeight, MapObject object) {
@@ -103,7 +103,7 @@ public final class Cannon extends Actor implements SpriteListener {
 
   public final void onAnimationEnd(AnimationPlayer player) {
     if (player.getFrameValue() == 4) {
-      this.offsets = Game.getInstance().animations.getOffsets(4, this.offsets, 0);
+      this.offsets = Game.getInstance().animations.getRect(4, this.offsets, 0);
       int shotX = this.x + this.offsets[0];
       int shotY = this.y + this.offsets[1];
       this.fired = true;

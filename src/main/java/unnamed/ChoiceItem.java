@@ -68,7 +68,7 @@ public final class ChoiceItem extends Actor {
         if (GameConfig.stopRequested) {
             return null;
         } else {
-            if (Geometry.sameSideTest(
+            if (Geometry.overlaps(
                     Game.getInstance().getScene().getBounds()[0],
                     Game.getInstance().getScene().getBounds()[1],
                     Game.getInstance().getScene().getBounds()[2],

@@ -16,7 +16,7 @@ public final class CircleSprite extends SceneObject {
    public final void load(InputStream stream) throws IOException {
       super.load(stream);
       // Read after super.load, so in the stream the radius must follow the base object's fields.
-      this.radius = DataReader.readShortValue(stream, 2);
+      this.radius = Bounds.readUnsigned(stream, 2);
    }
 
    public final void draw(Graphics graphics, int x, int y) {
@@ -35,7 +35,7 @@ public final class CircleSprite extends SceneObject {
    public final MapObject buildFrame(int rectX, int rectY, int rectWidth, int rectHeight, MapObject object) {
       // (x, y) is the top-left corner of the diameter box, so the center is the position plus the
       // offset plus the radius. The method returns the same object on overlap and null otherwise.
-      if(DataReader.intersectsCircle(object.x + this.radius + object.getOffsetX(), object.y + this.radius + object.getOffsetY(), this.radius, rectX, rectY, rectWidth, rectHeight)) {
+      if(Geometry.intersectsCircle(object.x + this.radius + object.getOffsetX(), object.y + this.radius + object.getOffsetY(), this.radius, rectX, rectY, rectWidth, rectHeight)) {
          return object;
       } else {
          return null;

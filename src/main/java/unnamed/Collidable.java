@@ -16,7 +16,7 @@ public abstract class Collidable extends SceneObject {
 		return index;
 	}
 	public  MapObject buildFrame(int x,int y ,int speed,int l, MapObject mo){
-		return (!DataReader.intersects(mo.x + (mo.getOffsetX()),mo.y + mo.getOffsetY(),getWidth(),getHeight(),x,y,speed,l))?null:mo;
+		return (!Geometry.overlaps(mo.x + (mo.getOffsetX()),mo.y + mo.getOffsetY(),getWidth(),getHeight(),x,y,speed,l))?null:mo;
 	}
 	
 }

@@ -131,13 +131,13 @@ public final class ConfirmDialog extends SoftKeyPanel implements SoftKeyListener
    }
 
    /**
-    * A press in the left half goes back. A press in the right half or over the soft-key bar
-    * confirms. Only the remaining presses reach the menu.
+    * The key hook (x is the key code, y the game action): the left soft key goes back, the right
+    * soft key or select confirms. Only the remaining keys reach the menu.
     */
    public final void onPointerPressed(int x, int y) {
-      if(Geometry.isLeftHalf(x)) {
+      if(Geometry.isLeftSoftKey(x)) {
          this.onSoftKey(0);
-      } else if(!Geometry.isRightHalf(x) && !Geometry.isOverSoftKeyBar(x, y)) {
+      } else if(!Geometry.isRightSoftKey(x) && !Geometry.isSelectKey(x, y)) {
          this.menu.onPress(x, y);
       } else {
          this.onSoftKey(1);

@@ -40,7 +40,7 @@ public final class FallingItems implements Effect
 		for (int i = items.size() - 1; i >= 0; i--)
 		{
 			SpawnEntry item = ((SpawnEntry) items.elementAt(i));
-			item.sprite.drawAnimated(g, item.x, item.y, false);
+			item.sprite.draw(g, item.x, item.y, false);
 			if (item.sprite.isFinished())
 			{
 				item.active = true;
@@ -74,7 +74,7 @@ public final class FallingItems implements Effect
 						Actor actor = ((Actor) object.getEntity());
 						if (!actor.isDead())
 						{
-							if (Geometry.rectsOverlap(object.getX() + object.getOffsetX(), object.getY() + object.getOffsetY(), object.getEntity().getWidth(), object.getEntity().getHeight(), 1, 1,
+							if (Geometry.overlaps(object.getX() + object.getOffsetX(), object.getY() + object.getOffsetY(), object.getEntity().getWidth(), object.getEntity().getHeight(), 1, 1,
 									GameConfig.screenHeight, GameConfig.screenWidth))
 							{
 								actor.setFallSpeed(actor.getFallSpeed());
@@ -106,7 +106,7 @@ public final class FallingItems implements Effect
 			}
 			try
 			{
-				items.addElement(new SpawnEntry(this, x, y, owner.getAnimation(15)));
+				items.addElement(new SpawnEntry(this, x, y, owner.getElement(15)));
 			} catch (Exception e)
 			{
 				e.printStackTrace();

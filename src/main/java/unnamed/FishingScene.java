@@ -182,7 +182,7 @@ public final class FishingScene extends Actor {
         }
         if (reelTicks >= 50 && reeling) {
             if (!actor.isRemoved()) {
-                if (!Geometry.intersects(actor1.getX() + actor1.getWidth() - (getSpriteHeight() >> 2), actor1.getY() + actor1.getHeight(), getSpriteHeight() >> 1, getSpriteWidth() >> 1, viewportX + (viewW >> 2), viewportY, viewW >> 1, screenHeight)) {
+                if (!Geometry.overlaps(actor1.getX() + actor1.getWidth() - (getSpriteHeight() >> 2), actor1.getY() + actor1.getHeight(), getSpriteHeight() >> 1, getSpriteWidth() >> 1, viewportX + (viewW >> 2), viewportY, viewW >> 1, screenHeight)) {
                     biting = false;
                     reeling = false;
                     trigger(triggerState);

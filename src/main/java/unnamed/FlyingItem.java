@@ -18,7 +18,7 @@ public final class FlyingItem extends ComponentHandler {
     private AnimationPlayer backSprite;
 
     /**
-     * This static value is shared by all instances and is the one passed to Geometry.withinRange;
+     * This static value is shared by all instances and is the one passed to Geometry.isInRange;
      * the constructor parameter of the same name only goes to Arrow.init.
      */
     public static int targetX = 60;

@@ -15,14 +15,14 @@ public final class Font {
   private javax.microedition.lcdui.Font defaultFont;
   public static int defaultSize=0;
   static int defaultLimit=140;
-  ImageBank bitmapFont;
+  AnimationAsset bitmapFont;
   
 /**
  * For bitmap fonts lineHeight starts at half of the bank's first width and lineWidth takes the
  * bank height, which getHeight returns.
  */
 public Font(byte[] data, String text, boolean flag){
-    bitmapFont = new ImageBank();
+    bitmapFont = new AnimationAsset();
     bitmapFont.init(data, true);
     this.text = text;
     lineHeight = bitmapFont.widths[0] >> 1;
@@ -40,6 +40,12 @@ public Font(byte[] data, String text, boolean flag){
 public final void setColor(int color)
 {
     this.color = color;
+}
+// Horizontal placement (0 left, 1 centre, 2 right) for bitmap text drawn with no horizontal anchor.
+int alignment;
+public final void setAlignment(int alignment)
+{
+    this.alignment = alignment;
 }
 public Font(javax.microedition.lcdui.Font font){
     this.defaultFont=font;

@@ -8,7 +8,7 @@ public final class FrameSet {
 
     private AnimationPlayer[] frames;
 
-    public FrameSet(ImageBank bank) {
+    public FrameSet(AnimationAsset bank) {
         frames = new AnimationPlayer[bank.getCount()];
 
         for (int idx = 0; idx < frames.length; ++idx) {

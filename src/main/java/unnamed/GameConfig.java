@@ -166,8 +166,8 @@ public final class GameConfig {
     public static int alliesFrames = 20;
     public static int burstCooldownFrames = 20;
 
-    public static BitmapFont mainFont;
-    public static BitmapFont smallFont;
+    public static Font enemySprite;
+    public static Font playerSprite;
 
     public static boolean tutorial = false;
 

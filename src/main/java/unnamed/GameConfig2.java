@@ -10,4 +10,6 @@ public final class GameConfig2 {
   public static int viewY = 0;
   public static boolean soundOn = true;
   public static boolean debug = false;
+  // menu file format version, read by Bounds.loadMenu; from 2 on toggles store colours
+  public static int version;
 }

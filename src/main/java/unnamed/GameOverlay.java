@@ -132,7 +132,7 @@ public final class GameOverlay
 	{
 		if (GameConfig.stopRequested) return;
 
-		if (Geometry.contains(x, y))
+		if (Geometry.isInCenterZone(x, y))
 		{
 			if (screen.getProgress() >= screen.getTotal())
 			{

@@ -24,7 +24,7 @@ public final class GameScene implements Effect {
         GameContext.getInstance().getAudio().play(GameConfig.nitroIconImage, -1, GameConfig.nitroName, 0, 1);
         try {
             background = layers.getElement(3);
-            background.restart();
+            background.reset();
         } catch (Exception e) {
       e.printStackTrace();
         }
@@ -43,7 +43,7 @@ public final class GameScene implements Effect {
         // three hits in one tick advance the timer by 31 and shorten the effect.
         if (timer > GameConfig.stageDelay5) {
             timer = 0;
-            background.restart();
+            background.reset();
             finished = true;
             GameConfig.pauseRequested = false;
             return;

@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class GaugeHud {
 
-    private static ImageBank hudImage;
+    private static AnimationAsset hudImage;
     private Font numberFont;
     private static int[] counterRect = new int[4];
     private int[] barRect = new int[4];
@@ -26,7 +26,7 @@ public final class GaugeHud {
 
     public final void init() {
         getHudImage();
-        numberFont = new Font(ImageBank.openResource("/fontnumber.GT"), "0123456789", true);
+        numberFont = new Font(AnimationAsset.openResource("/fontnumber.GT"), "0123456789", true);
         try {
             effect = Game.getLayers().getElement(24);
             effect.reset();
@@ -35,10 +35,10 @@ public final class GaugeHud {
         }
     }
 
-    public static ImageBank getHudImage() {
+    public static AnimationAsset getHudImage() {
         if (hudImage == null) {
-            hudImage = new ImageBank();
-            hudImage.load(ImageBank.openResource("/hud.GT"), true);
+            hudImage = new AnimationAsset();
+            hudImage.init(AnimationAsset.openResource("/hud.GT"), true);
             // The counter rectangle is filled on first load so static callers get real
             // coordinates.
             counterRect = hudImage.getRect(2, counterRect, 0);
@@ -71,7 +71,7 @@ public final class GaugeHud {
         graphics.fillRect(barRect[0], barRect[1], barRect[2] - 1, barRect[3]);
         // The second fill is proportional to time left: e.g. 30 of a 60 interval on an 80 px bar
         // gives 40 px. Both fills draw one pixel less than the computed width.
-        int barWidth = (Audio.getTimeLeft() * barRect[2]) / Difficulty.getSpawnInterval();
+        int barWidth = (Audio.getCounter() * barRect[2]) / Difficulty.getSpawnInterval();
         graphics.setColor(0xff00);
         graphics.fillRect(barRect[0], barRect[1], barWidth - 1, barRect[3]);
 

@@ -45,8 +45,8 @@ public final class GridArrangerLayout implements Layout {
         maxCellWidth = 0;
         maxCellHeight = 0;
         for (i = 0; i < componentCount; i++) {
-            width = DataReader.widthOf(grid.getChild(i));
-            height = DataReader.heightOf(grid.getChild(i));
+            width = Bounds.measureWidth(grid.getChild(i));
+            height = Bounds.measureHeight(grid.getChild(i));
             // Width and height are read for every child, but only children that are not
             // layout-ignored can raise the cell maximums.
             if (!(grid.getChild(i)).isLayoutIgnored()) {
@@ -67,7 +67,7 @@ public final class GridArrangerLayout implements Layout {
             if (height == 0) {
                 height = 1;
             }
-            columnCount = (DataReader.availableHeight(grid) - spacing) / height;
+            columnCount = (grid.getAvailableHeight() - spacing) / height;
             gap = spacing;
         } else {
             columnCount = columns;
@@ -130,17 +130,17 @@ public final class GridArrangerLayout implements Layout {
     }
 
     /**
-     * The spacing is passed with the screen width to DataReader.clamp only when stretchWidth is
+     * The spacing is passed with the screen width to Bounds.scale only when stretchWidth is
      * set, and the row spacing with the screen height only when stretchHeight is set.
      */
     public final void stretchToFit() {
-        int w = DataReader.getScreenWidth();
-        int h = DataReader.getScreenHeight();
+        int w = Bounds.getScreenWidth();
+        int h = Bounds.getScreenHeight();
         if (stretchWidth) {
-            spacing = DataReader.clamp(spacing, w);
+            spacing = Bounds.scale(spacing, w);
         }
         if (stretchHeight) {
-            rowSpacing = DataReader.clamp(rowSpacing, h);
+            rowSpacing = Bounds.scale(rowSpacing, h);
         }
     }
 
@@ -174,8 +174,8 @@ public final class GridArrangerLayout implements Layout {
         int i;
 
         for (i = 0; i < componentCount; i++) {
-            final int width = DataReader.widthOf(grid.getChild(i));
-            final int height = DataReader.heightOf(grid.getChild(i));
+            final int width = Bounds.measureWidth(grid.getChild(i));
+            final int height = Bounds.measureHeight(grid.getChild(i));
             if (!(grid.getChild(i)).isLayoutIgnored()) {
                 if (width > maxCellWidth) {
                     maxCellWidth = width;
@@ -191,7 +191,7 @@ public final class GridArrangerLayout implements Layout {
             if (cellWidth == 0) {
                 cellWidth = 1;
             }
-            columnCount = (DataReader.availableHeight(grid) - spacing) / cellWidth;
+            columnCount = (grid.getAvailableHeight() - spacing) / cellWidth;
             gap = spacing;
         } else {
             columnCount = columns;
@@ -207,12 +207,12 @@ public final class GridArrangerLayout implements Layout {
      * and returns null.
      */
     public final ByteArrayInputStream readSettings(ByteArrayInputStream is) throws IOException {
-        columns = DataReader.readUnsigned((is), 2);
-        alignment = DataReader.readByte((is), 1);
-        spacing = DataReader.readUnsigned((is), 2);
-        rowSpacing = DataReader.readUnsigned((is), 2);
-        stretchWidth = DataReader.readBoolean((is));
-        stretchHeight = DataReader.readBoolean((is));
+        columns = Bounds.readUnsigned((is), 2);
+        alignment = Bounds.readSigned((is), 1);
+        spacing = Bounds.readUnsigned((is), 2);
+        rowSpacing = Bounds.readUnsigned((is), 2);
+        stretchWidth = Bounds.readBoolean((is));
+        stretchHeight = Bounds.readBoolean((is));
         is.close();
         return null;
     }

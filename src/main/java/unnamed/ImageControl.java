@@ -37,37 +37,37 @@ return;
     // gives 60; an image larger than the component gets a negative offset.
     if(horizontalAlign == 2) // right
     {
-        x = (getWidth() - DataReader.imageWidth(image));
+        x = (getWidth() - Bounds.imageWidth(image));
     }else
     if(horizontalAlign == 1) // centre
     {
-        x = (getWidth() - DataReader.imageWidth(image)) >> 1;
+        x = (getWidth() - Bounds.imageWidth(image)) >> 1;
     }
 
     if(verticalAlign == 2) // bottom
     {
-         y = (getHeight() - DataReader.imageHeight(image));
+         y = (getHeight() - Bounds.imageHeight(image));
     }else
     if(verticalAlign == 1) // centre
     {
-        y = (getHeight() - DataReader.imageHeight(image)) >> 1;
+        y = (getHeight() - Bounds.imageHeight(image)) >> 1;
     }
 
-    DataReader.drawImage(g, image, x, y );
+    Bounds.drawImage(g, image, x, y );
 }
 
 public final int getPreferredWidth() {
 if(image == null)
     return 20;
 
-return (DataReader.imageWidth(image)+getLeftInset()+getRightInset());
+return (Bounds.imageWidth(image)+getLeftInset()+getRightInset());
 }
 
 public final int getPreferredHeight() {
     if(image == null)
     return 20;
 
-return (DataReader.imageHeight(image)+getTopInset()+getBottomInset());
+return (Bounds.imageHeight(image)+getTopInset()+getBottomInset());
 }
 
 public final String toString() {
@@ -80,10 +80,10 @@ private int imageId;
  */
 public final ByteArrayInputStream readSettings(ByteArrayInputStream is) throws IOException {
     super.readSettings((is));
-    imageId = DataReader.readByte((is),  1);
-    image = ResourceManager.getInstance().getImage(imageId);
-    horizontalAlign = DataReader.readByte((is),  1);
-    verticalAlign = DataReader.readByte((is),  1);
+    imageId = Bounds.readSigned((is),  1);
+    image = ResourceManager.getInstance().resolveId(imageId);
+    horizontalAlign = Bounds.readSigned((is),  1);
+    verticalAlign = Bounds.readSigned((is),  1);
     is.close();
     return null;
 

@@ -17,7 +17,7 @@ public final class ImageObject extends MenuItem {
 
   public final MenuItem copy() {
     ImageObject copy = new ImageObject(-1);
-    this.copyBaseTo(copy);
+    this.copyTo(copy);
     copy.image = this.image;
     copy.imageId = this.imageId;
     copy.fillMode = this.fillMode;
@@ -60,9 +60,9 @@ public final class ImageObject extends MenuItem {
 
   public final ByteArrayInputStream readFrom(ByteArrayInputStream stream) throws IOException {
     super.readFrom(stream);
-    this.imageId = Bounds.readValue(stream, 1);
-    this.image = ResourceManager.getInstance().getImage(this.imageId);
-    this.fillMode = Bounds.readFlag(stream, 1);
+    this.imageId = Bounds.readSigned(stream, 1);
+    this.image = ResourceManager.getInstance().resolveId(this.imageId);
+    this.fillMode = Bounds.readUnsigned(stream, 1);
     stream.close();
     return null;
   }

@@ -16,9 +16,9 @@ public final class IntroOverlay implements Effect {
         Game.getInstance().getHud().showPowerup(GameConfig.shieldIconImage, -1, GameConfig.shieldName, 0, 1);
 
         try {
-            this.loadingAnimation = layers.getAnimation(2);
+            this.loadingAnimation = layers.getElement(2);
             this.loadingAnimation.reset();
-            RectShape shape = (RectShape) Registry2.get(Game.getData(), 2627);
+            RectShape shape = (RectShape) ShapeDrawer.findElementById(Game.getLayers(), 2627);
             this.imageWidth = shape.getLeftInset();
             this.imageHeight = shape.getRightInset();
         } catch (Exception e) {
@@ -48,7 +48,7 @@ public final class IntroOverlay implements Effect {
                 MapObject object = (MapObject) Scene.getInstance().getObjects().elementAt(n);
                 if (object.getEntity() instanceof Collidable && object.getEntity() instanceof Actor) {
                     Actor actor = (Actor) object.getEntity();
-                    if (!(actor instanceof PlayerCar) && !actor.isDestroyed() && Geometry.intersects(object.getX() + object.getOffsetX(), object.getY() + object.getOffsetY(), object.getEntity().getWidth(), object.getEntity().getHeight(), this.posX, this.posY, this.imageWidth, this.imageHeight)) {
+                    if (!(actor instanceof PlayerCar) && !actor.isDestroyed() && Geometry.overlaps(object.getX() + object.getOffsetX(), object.getY() + object.getOffsetY(), object.getEntity().getWidth(), object.getEntity().getHeight(), this.posX, this.posY, this.imageWidth, this.imageHeight)) {
                         actor.damage(actor.getHealth());
                     }
                 }

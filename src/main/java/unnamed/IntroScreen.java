@@ -6,7 +6,7 @@ public final class IntroScreen
   implements Effect
 {
   private boolean finished = false;
-  private Drawable splash;
+  private Animation splash;
   private int frames;
 
   public IntroScreen(LayerList paramLayerList)

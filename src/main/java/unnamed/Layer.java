@@ -44,7 +44,7 @@ public final class Layer extends SceneObject
 	public void load(InputStream is) throws IOException
 	{
 		super.load(is);
-		int elements = StreamReader.readUnsigned(is, 2);
+		int elements = Bounds.readUnsigned(is, 2);
 		for (int i = 0; i < elements; i++)
 		{
 			MapObject object = new MapObject();

@@ -25,7 +25,7 @@ public final class LayerList implements Serializable {
     return (this.get(index)).copy();
   }
 
-  public final ByteArrayInputStream read(ByteArrayInputStream is1) throws IOException {
+  public final ByteArrayInputStream readFrom(ByteArrayInputStream is1) throws IOException {
     elements = (Vector)ValueReader.readValue((is1), ComponentFactory2.getInstance() );
 
     is1.close();

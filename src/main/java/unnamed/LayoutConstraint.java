@@ -186,8 +186,8 @@ public final class LayoutConstraint implements Serializable {
         vAlign = Bounds.readSigned(src, 1);
         xOffset = Bounds.readUnsigned(src, 2);
         yOffset = Bounds.readUnsigned(src, 2);
-        widthLocked = Bounds.readFlag(src);
-        heightLocked = Bounds.readFlag(src);
+        widthLocked = Bounds.readBoolean(src);
+        heightLocked = Bounds.readBoolean(src);
         src.close();
         return null;
     }

@@ -24,11 +24,11 @@ public final class LineControl extends MenuItem
     return localLineControl;
   }
 
-  public final void draw(Graphics paramG, int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5, int paramInt6, Drawable paramDrawable)
+  public final void draw(Graphics paramG, int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5, int paramInt6, Animation paramDrawable)
   {
-    if (getColor() != -1)
+    if (getWidth() != -1)
     {
-      paramG.setColor(ShapeDrawer.toRgb(getColor()));
+      paramG.setColor(ShapeDrawer.toRgb(getWidth()));
       Point localPoint = ShapeDrawer.cursor;
       localPoint.set(getX(), getY());
       ShapeDrawer.rotateAround(localPoint, paramInt5, paramInt6, paramInt3, paramInt4, this);
@@ -49,8 +49,8 @@ public final class LineControl extends MenuItem
     throws IOException
   {
     super.readFrom(paramBAIS);
-    this.lengthX = DataReader.readUnsigned(paramBAIS, 2);
-    this.lengthY = DataReader.readUnsigned(paramBAIS, 2);
+    this.lengthX = Bounds.readUnsigned(paramBAIS, 2);
+    this.lengthY = Bounds.readUnsigned(paramBAIS, 2);
     paramBAIS.close();
     return null;
   }

@@ -223,25 +223,25 @@ public final class LinearLayout implements Layout {
     * is closed before returning, and the return value is always null.
     */
    public final ByteArrayInputStream readSettings(ByteArrayInputStream stream) throws IOException {
-      int value = Bounds.readByteValue(stream, 1);
+      int value = Bounds.readSigned(stream, 1);
       this.orientation = value;
-      value = Bounds.readByteValue(stream, 1);
+      value = Bounds.readSigned(stream, 1);
       this.crossAlign = value;
-      value = Bounds.readByteValue(stream, 1);
+      value = Bounds.readSigned(stream, 1);
       this.mainAlign = value;
-      value = Bounds.readShortValue(stream, 2);
+      value = Bounds.readUnsigned(stream, 2);
       this.padding = value;
-      value = Bounds.readByteValue(stream, 1);
+      value = Bounds.readSigned(stream, 1);
       this.stretch = value;
-      value = Bounds.readShortValue(stream, 2);
+      value = Bounds.readUnsigned(stream, 2);
       this.spacing = value;
-      value = Bounds.readShortValue(stream, 2);
+      value = Bounds.readUnsigned(stream, 2);
       this.margin = value;
-      boolean flag = Bounds.readFlag(stream);
+      boolean flag = Bounds.readBoolean(stream);
       this.scaleMargin = flag;
-      flag = Bounds.readFlag(stream);
+      flag = Bounds.readBoolean(stream);
       this.scalePadding = flag;
-      flag = Bounds.readFlag(stream);
+      flag = Bounds.readBoolean(stream);
       this.scaleSpacing = flag;
       stream.close();
       return null;

@@ -15,22 +15,22 @@ public final class LinearLayoutManager
   {
     if (!(paramComponent instanceof ContainerWidget)) throw new RuntimeException("Linear layout can be applied only on Container");
     ContainerWidget container = (ContainerWidget)paramComponent;
-    int i = DataReader.getAvailableWidth();
-    int j = DataReader.getAvailableHeight();
+    int i = Bounds.getScreenWidth();
+    int j = Bounds.getScreenHeight();
     for (int n = 0; n < container.getChildCount(); n++)
     {
       Component child = container.getChild(n);
       // the first seen layout values of each child are cached by its name
-      IntPair size = (IntPair)this.sizes.get(child.getName() + "");
+      Point size = (Point)this.sizes.get(child.getName() + "");
       if (size == null)
       {
-        size = new IntPair();
-        size.setX(child.getLayoutX());
-        size.setY(child.getLayoutY());
+        size = new Point();
+        size.x = child.getLayoutX();
+        size.y = child.getLayoutY();
         this.sizes.put(child.getName() + "", size);
       }
-      if (this.applyX) child.setX(DataReader.computeOffset(size.getX(), i));
-      if (this.applyY) child.setY(DataReader.computeOffset(size.getY(), j));
+      if (this.applyX) child.setX(Bounds.scale(size.x, i));
+      if (this.applyY) child.setY(Bounds.scale(size.y, j));
     }
   }
 
@@ -51,8 +51,8 @@ public final class LinearLayoutManager
   public final ByteArrayInputStream load(ByteArrayInputStream paramBAIS)
     throws IOException
   {
-    this.applyX = DataReader.readBoolean(paramBAIS);
-    this.applyY = DataReader.readBoolean(paramBAIS);
+    this.applyX = Bounds.readBoolean(paramBAIS);
+    this.applyY = Bounds.readBoolean(paramBAIS);
     paramBAIS.close();
     return null;
   }

@@ -24,13 +24,13 @@ public final class MainMenuScreen {
     private Vector buttons = new Vector();
 
     public final void buildButtons() {
-        Label l = (Label) DataReader.findChild(menuWindow, 8);
+        Label l = (Label) Bounds.findChild(menuWindow, 8);
         l.setText(GameConfig.screenBase + "");
-        DataReader.layout(menuWindow);
+        Bounds.layout(menuWindow);
         buttons.removeAllElements();
         final ModuleObject mi = (ModuleObject) ShapeDrawer.findElementById(GameContext.getLayers(), 2583);
 
-        final int height = mi.getSize();
+        final int height = mi.getRightInset();
         // Items start at half the screen width minus twice the item size and step by twice the
         // size. Screen width 240 and size 20 give y values 80, 120 and 160.
         int y = (GameConfig.screenWidth >> 1) - (height << 1);
@@ -56,36 +56,36 @@ public final class MainMenuScreen {
         // image.
         ResourceManager.getInstance().register(0, GameConfig.enemySprite);
 
-        ResourceManager.getInstance().register(0, GameConfig.buttonSmallImage.getImage());
-        ResourceManager.getInstance().register(1, GameConfig.buttonSmallSelectedImage.getImage());
+        ResourceManager.getInstance().register(0, GameConfig.buttonSmallImage.get());
+        ResourceManager.getInstance().register(1, GameConfig.buttonSmallSelectedImage.get());
 
         ResourceManager.getInstance().register(2, MainCanvas.getInstance().loadImage("i_home.png"));
         ResourceManager.getInstance().register(3, MainCanvas.getInstance().loadImage("i_replay.png"));
         ResourceManager.getInstance().register(4, MainCanvas.getInstance().loadImage("i_next1.png"));
 
-        ResourceManager.getInstance().register(5, GameConfig.coinImage.getImage());
+        ResourceManager.getInstance().register(5, GameConfig.coinImage.get());
 
         try {
             // The title is cleared first, so a failure leaves it null instead of keeping a
             // previous animation.
             title = null;
             title = GameContext.getLayers().getElement(19);
-            title.restart();
+            title.reset();
             final ModuleObject menuItem = (ModuleObject) ShapeDrawer.findElementById(GameContext.getLayers(), 2582);
-            itemHeight = menuItem.getSize();
-            menuWindow = DataReader.loadWindow(ImageBank.load("/menuwin.menuex"), 240, 320, GameConfig.screenWidth, GameConfig.screenHeight, false);
-            menuY = ((Container) DataReader.findChild(menuWindow, 1)).getTop();
+            itemHeight = menuItem.getRightInset();
+            menuWindow = Bounds.loadMenu(AnimationAsset.openResource("/menuwin.menuex"), 240, 320, GameConfig.screenHeight, GameConfig.screenWidth, false);
+            menuY = ((Container) Bounds.findChild(menuWindow, 1)).getTop();
 
             // From originOffset 29 on, image control 5 is hidden and the spacing of containers 0
             // and 2 changes.
             if (GameConfig.originOffset >= 29) {
-                final ImageControl imageControl = (ImageControl) DataReader.findChild(menuWindow, 5);
+                final ImageControl imageControl = (ImageControl) Bounds.findChild(menuWindow, 5);
                 imageControl.setVisible(false);
 
-                final Container container1 = (Container) DataReader.findChild(menuWindow, 0);
+                final Container container1 = (Container) Bounds.findChild(menuWindow, 0);
                 container1.setSpacing(2);
 
-                final Container container2 = (Container) DataReader.findChild(menuWindow, 2);
+                final Container container2 = (Container) Bounds.findChild(menuWindow, 2);
                 container2.setSpacing(3);
             }
 
@@ -107,7 +107,7 @@ public final class MainMenuScreen {
         title.draw(g, GameConfig.screenWidth >> 1, menuY + (itemHeight >> 1), false);
         // When an item's level exceeds the unlocked count, the next item is selected if it is not
         // locked and more than i + 1 levels are unlocked.
-        if (title.isActive()) {
+        if (title.isFinished()) {
             for (int i = 0; i < buttons.size(); i++) {
                 final MenuItem mi = (MenuItem) buttons.elementAt(i);
                 mi.paint(g);

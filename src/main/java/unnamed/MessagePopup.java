@@ -48,16 +48,16 @@ public final class MessagePopup {
         }
         visible = true;
         try {
-            buttonA = Game.getResources().loadAnimation(25);
+            buttonA = Game.getLayers().getElement(25);
             buttonA.reset();
-            buttonB = Game.getResources().loadAnimation(26);
+            buttonB = Game.getLayers().getElement(26);
             buttonB.reset();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
 
         this.text = text;
-        boxHeight = font.wrapText(this.text, GameConfig.screenHeight, -1).length * (font.getLineHeight() + (font.getLineHeight() >> 1)) + padding;
+        boxHeight = font.wrapText(this.text, GameConfig.screenHeight, -1).length * (font.getHeight() + (font.getHeight() >> 1)) + padding;
     }
 
     public final void paint(Graphics g) {
@@ -107,7 +107,7 @@ public final class MessagePopup {
                         show(315, (String) Pane.strings.elementAt(19), GameConfig.screenHeight - (GameConfig.shootImage.get().getWidth() + (GameConfig.shootImage.get().getWidth() >> 4)) + (GameConfig.shootImage.get().getWidth() >> 1), (GameConfig.screenWidth >> 1) - (GameConfig.shootImage.get().getHeight() >> 1), 8);
                     }
                 } else if (side == 8
-                        && Geometry.containsRect(GameConfig.screenHeight - (GameConfig.shootImage.get().getWidth() + (GameConfig.shootImage.get().getWidth() >> 4)), (GameConfig.screenWidth >> 1) - (GameConfig.shootImage.get().getHeight() >> 1), GameConfig.shootImage.get().getWidth(), GameConfig.shootImage.get().getHeight(), x, y)) {
+                        && Geometry.isPointInRect(GameConfig.screenHeight - (GameConfig.shootImage.get().getWidth() + (GameConfig.shootImage.get().getWidth() >> 4)), (GameConfig.screenWidth >> 1) - (GameConfig.shootImage.get().getHeight() >> 1), GameConfig.shootImage.get().getWidth(), GameConfig.shootImage.get().getHeight(), x, y)) {
                     visible = false;
                     MainCanvas.getInstance().setGameState2(3);
                 }

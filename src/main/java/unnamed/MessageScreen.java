@@ -10,13 +10,13 @@ public final class MessageScreen extends SoftKeyPanel implements SoftKeyListener
 
   public MessageScreen(Font font, String caption, String label, String title, String text) {
     super(null, label);
-    GameConfig.pauseArrowImage.begin();
+    GameConfig.pauseArrowImage.load();
     this.title = title;
     this.textBox = new ScrollableTextBox(text, font, GameConfig.screenHeight,
         GameConfig.screenWidth - (0 + this.getFontHeight()) - 25,
-        GameConfig.pauseArrowImage.getViewHeight(), 0);
+        GameConfig.pauseArrowImage.get(), 0);
     this.setListener(this);
-    GameConfig.pauseArrowImage.end();
+    GameConfig.pauseArrowImage.release();
   }
 
   protected final void paintContent(Graphics graphics) {
@@ -27,10 +27,10 @@ public final class MessageScreen extends SoftKeyPanel implements SoftKeyListener
     this.lineHeight = 0;
     this.topY = 0;
     this.textBox.paint(graphics, 0, this.topY + 25);
-    GameConfig.playerSprite.setStyle(0);
-    GameConfig.playerSprite.drawString(graphics, this.title, GameConfig.screenHeight >> 1,
+    GameConfig.playerSprite.setColor(0);
+    GameConfig.playerSprite.drawText(graphics, this.title, GameConfig.screenHeight >> 1,
         this.topY, 17);
-    GameConfig.playerSprite.drawString(graphics, this.title, GameConfig.screenHeight >> 1,
+    GameConfig.playerSprite.drawText(graphics, this.title, GameConfig.screenHeight >> 1,
         this.topY, 17);
   }
 
@@ -55,7 +55,7 @@ public final class MessageScreen extends SoftKeyPanel implements SoftKeyListener
         break;
       case 1:
         MainCanvas.getInstance().setGameState2(2);
-        GameConfig.pauseArrowImage.end();
+        GameConfig.pauseArrowImage.release();
     }
 
   }

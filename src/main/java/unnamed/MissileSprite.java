@@ -73,16 +73,16 @@ public final class MissileSprite extends Actor {
     }
 
     public final int getHeight() {
-        return Game.getInstance().missileSheet.frameHeight(5);
+        return Game.getInstance().missileSheet.getFrameHeight(5);
     }
 
     public final int getWidth() {
-        return Game.getInstance().missileSheet.frameWidth(5);
+        return Game.getInstance().missileSheet.getFrameWidth(5);
     }
 
     public final MapObject collideWithTarget(int x, int y, int width, int height, MapObject target) {
         if (this.isFiring) {
-            if (!Geometry.intersects(target.getX() + target.getOffsetX() + (this.getWidth() >> 2) + (this.getWidth() >> 3), this.centerY, (this.getWidth() >> 1) - (this.getWidth() >> 2), this.getHeight(), x + (width >> 2), y, width >> 1, height)) {
+            if (!Geometry.overlaps(target.getX() + target.getOffsetX() + (this.getWidth() >> 2) + (this.getWidth() >> 3), this.centerY, (this.getWidth() >> 1) - (this.getWidth() >> 2), this.getHeight(), x + (width >> 2), y, width >> 1, height)) {
                 if (x + (width >> 1) < target.getX() + target.getOffsetX()) {
                     this.impactAnimation = new AnimationPlayer(Game.getInstance().missileSheet, 2);
                 } else {
@@ -109,8 +109,8 @@ public final class MissileSprite extends Actor {
         if (GameConfig.stopRequested) {
             this.isFiring = false;
             return null;
-        } else if (!this.exploded && Geometry.intersects(Game.getInstance().getPlayer().getBounds()[0], Game.getInstance().getPlayer().getBounds()[1], Game.getInstance().getPlayer().getBounds()[2], Game.getInstance().getPlayer().getBounds()[3], target.getX() + target.getOffsetX(), this.centerY, this.getWidth(), this.getHeight())) {
-            if (!target.isActive() && Geometry.intersects(target.getX() + target.getOffsetX() + (this.getWidth() >> 2) + (this.getWidth() >> 3), this.centerY, (this.getWidth() >> 1) - (this.getWidth() >> 2), this.getHeight(), x + (width >> 2), y, width >> 1, height)) {
+        } else if (!this.exploded && Geometry.overlaps(Game.getInstance().getPlayer().getBounds()[0], Game.getInstance().getPlayer().getBounds()[1], Game.getInstance().getPlayer().getBounds()[2], Game.getInstance().getPlayer().getBounds()[3], target.getX() + target.getOffsetX(), this.centerY, this.getWidth(), this.getHeight())) {
+            if (!target.isActive() && Geometry.overlaps(target.getX() + target.getOffsetX() + (this.getWidth() >> 2) + (this.getWidth() >> 3), this.centerY, (this.getWidth() >> 1) - (this.getWidth() >> 2), this.getHeight(), x + (width >> 2), y, width >> 1, height)) {
                 if (GameConfig.introActive || GameConfig.pauseRequested || GameConfig.boostActive) {
                     this.damage(this.health);
                     return target;

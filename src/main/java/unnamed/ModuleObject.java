@@ -18,7 +18,7 @@ public final class ModuleObject extends MenuItem {
 
   public final MenuItem copy() {
     ModuleObject copy = new ModuleObject(-1);
-    this.copyBaseTo(copy);
+    this.copyTo(copy);
     copy.assetId = this.assetId;
     copy.asset = this.asset;
     copy.frameIndex = this.frameIndex;
@@ -40,7 +40,7 @@ public final class ModuleObject extends MenuItem {
       Point point;
       (point = ShapeDrawer.cursor).set(this.getX(), this.getY());
       ShapeDrawer.rotateAround(point, originX, originY, pivotX, pivotY, this);
-      this.asset.drawFrame(graphics, this.frameIndex, x + point.x,
+      this.asset.draw(graphics, this.frameIndex, x + point.x,
           y + point.y, this.flagA | this.flagB);
     }
   }
@@ -51,11 +51,11 @@ public final class ModuleObject extends MenuItem {
 
   public final ByteArrayInputStream readFrom(ByteArrayInputStream stream) throws IOException {
     super.readFrom(stream);
-    this.assetId = Bounds.readValue(stream, 1);
+    this.assetId = Bounds.readSigned(stream, 1);
     this.asset = ResourceManager.getInstance().getAnimationAsset(this.assetId);
-    this.frameIndex = Bounds.readFlag(stream, 1);
-    this.flagA = Bounds.readFlag(stream, 1);
-    this.flagB = Bounds.readFlag(stream, 1);
+    this.frameIndex = Bounds.readUnsigned(stream, 1);
+    this.flagA = Bounds.readUnsigned(stream, 1);
+    this.flagB = Bounds.readUnsigned(stream, 1);
     stream.close();
     return null;
   }

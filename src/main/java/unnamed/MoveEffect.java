@@ -38,8 +38,8 @@ public final class MoveEffect extends BaseItem {
             lx = target.getX();
             ly = target.getY();
         } else {
-            targetX = GameConfig2.width;
-            targetY = GameConfig2.height;
+            targetX = GameConfig2.viewWidth;
+            targetY = GameConfig2.viewHeight;
             lx = Bounds.getAbsoluteX(target);
             ly = Bounds.getAbsoluteY(target);
         }

@@ -91,7 +91,7 @@ public final class ParallaxScroller
         	for(int i=0;i<pair.length;i++){
             	 pair[i].setClosing(true);
             }
-        	selected = Geometry.randomInt(0,layers.length);
+        	selected = Geometry.randomRange(0,layers.length);
         	if(selected>=layers.length){
         		selected = layers.length-1;
         	}

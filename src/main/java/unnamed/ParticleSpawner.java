@@ -71,10 +71,10 @@ public final class ParticleSpawner implements Screen {
                 for (int n = 1; n < count; n += 2) {
                     leftPath.advance(25);
                     rightPath.advance(25);
-                    leftPaths[n].set(leftX, leftPath.getY() + Geometry.random(-10, 10), leftTargetX + spread + Geometry.random(-5, 5), -1);
-                    leftPaths[n + 1].set(leftX, leftPath.getY() + Geometry.random(-10, 10), leftTargetX - spread + Geometry.random(-5, 5), -1);
-                    rightPaths[n].set(rightX, rightPath.getY() + Geometry.random(-10, 10), rightTargetX + spread + Geometry.random(-5, 5), -1);
-                    rightPaths[n + 1].set(rightX, rightPath.getY() + Geometry.random(-10, 10), rightTargetX - spread + Geometry.random(-5, 5), -1);
+                    leftPaths[n].set(leftX, leftPath.getY() + Geometry.randomRange(-10, 10), leftTargetX + spread + Geometry.randomRange(-5, 5), -1);
+                    leftPaths[n + 1].set(leftX, leftPath.getY() + Geometry.randomRange(-10, 10), leftTargetX - spread + Geometry.randomRange(-5, 5), -1);
+                    rightPaths[n].set(rightX, rightPath.getY() + Geometry.randomRange(-10, 10), rightTargetX + spread + Geometry.randomRange(-5, 5), -1);
+                    rightPaths[n + 1].set(rightX, rightPath.getY() + Geometry.randomRange(-10, 10), rightTargetX - spread + Geometry.randomRange(-5, 5), -1);
                     spread += spread;
                 }
 

@@ -23,10 +23,10 @@ public abstract class SceneObject
 
     public void load(InputStream in) throws IOException
     {
-        this.id = StreamUtil.readUnsigned(in, 2);
-        this.layer = StreamUtil.readUnsigned(in, 1);
-        this.label = StreamUtil.readString(in);
-        this.enabled = StreamUtil.readBoolean(in);
+        this.id = Bounds.readUnsigned(in, 2);
+        this.layer = Bounds.readUnsigned(in, 1);
+        this.label = Bounds.readString(in);
+        this.enabled = Bounds.readBoolean(in);
     }
 
     public final int getId()

@@ -24,7 +24,7 @@ public final class ScrollableTextBox {
         this.font = font;
         lines = new TextLineEnumeration(font, text, wrapWidth).wrap(text, wrapWidth);
         bottom = viewHeight;
-        int totalHeight = lines.length * font.getLineHeight();
+        int totalHeight = lines.length * font.getHeight();
         lineOffset = 0;
         if (viewHeight < totalHeight) {
             scrollable = true;

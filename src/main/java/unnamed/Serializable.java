@@ -8,5 +8,5 @@ import java.io.IOException;
 
 public interface Serializable {
 
-    ByteArrayInputStream read(ByteArrayInputStream in) throws IOException;
+    ByteArrayInputStream readFrom(ByteArrayInputStream in) throws IOException;
 }

@@ -12,16 +12,16 @@ public final class SpecialEffect implements Effect {
   private int originY;
   private int effectWidth;
   private int effectHeight;
-  private ResourceLoader loader;
+  private LayerList loader;
   private SparkSystem sparks;
 
-  public SpecialEffect(ResourceLoader loader) {
+  public SpecialEffect(LayerList loader) {
     Game.getInstance().getAudio().playSound(GameConfig.electricShockIconImage,
         -1, GameConfig.electricShockName, 0, 1);
 
     try {
       this.loader = loader;
-      this.animation = this.loader.loadAnimation(13);
+      this.animation = this.loader.getElement(13);
       this.animation.reset();
       this.effectWidth = GameConfig.screenHeight >> 1;
       this.effectHeight = GameConfig.screenWidth >> 1;

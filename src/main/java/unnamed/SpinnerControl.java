@@ -11,9 +11,9 @@ public final class SpinnerControl extends Actor
   public SpinnerControl(int paramInt1, int paramInt2)
   {
     super(1, paramInt2);
-    int i = Geometry.randomInt(0, 2);
+    int i = Geometry.randomRange(0, 2);
     if (i > 1) i = 1;
-    this.offset = (Geometry.sinFixed(i * 90 + 45) >> 14);
+    this.offset = (Geometry.fixedSin(i * 90 + 45) >> 14);
     this.spinnerPlayer = new AnimationPlayer(Game.getInstance().spinnerAsset, i);
     this.castPlayer = new AnimationPlayer(Game.getInstance().castAsset, 1);
   }
@@ -40,12 +40,12 @@ public final class SpinnerControl extends Actor
 
   public final int getHeight()
   {
-    return Game.getInstance().spinnerAsset.getHeight(0);
+    return Game.getInstance().spinnerAsset.getFrameHeight(0);
   }
 
   public final int getWidth()
   {
-    return Game.getInstance().spinnerAsset.getWidth(0);
+    return Game.getInstance().spinnerAsset.getFrameWidth(0);
   }
 
   public final MapObject update(int x, int y, int row, int col, MapObject tile)
@@ -67,7 +67,7 @@ public final class SpinnerControl extends Actor
       tile.setY(tile.getY() + (this.range - Math.abs(this.offset)));
     }
     if (GameConfig.stopRequested) return null;
-    if (Geometry.rectsOverlap(Game.getInstance().getHero().getBounds()[0], Game.getInstance().getHero().getBounds()[1], Game.getInstance().getHero().getBounds()[2], Game.getInstance().getHero().getBounds()[3], tile.getX() + tile.getOffsetX(), tile.getY() + tile.getOffsetY(), getWidth(), getHeight()))
+    if (Geometry.overlaps(Game.getInstance().getHero().getBounds()[0], Game.getInstance().getHero().getBounds()[1], Game.getInstance().getHero().getBounds()[2], Game.getInstance().getHero().getBounds()[3], tile.getX() + tile.getOffsetX(), tile.getY() + tile.getOffsetY(), getWidth(), getHeight()))
     {
       if (tile.isActive() == false) hookTo(this.hookTarget);
       return tile;

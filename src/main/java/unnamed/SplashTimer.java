@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class SplashTimer
 {
-  private Drawable splash;
+  private Animation splash;
   private int frames = 0;
 
   public final void start()

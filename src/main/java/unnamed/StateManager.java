@@ -225,8 +225,8 @@ public final class StateManager extends Canvas implements Runnable {
 							phase++;
 							break;
 						case 2:
-							GameConfig.enemySprite.prepare(GameConfig.enemySprite
-									.charWidth('2'));
+							GameConfig.enemySprite.setLineSpacing(GameConfig.enemySprite
+									.getCharWidth('2'));
 							phase++;
 							break;
 						case 3:
@@ -332,12 +332,12 @@ public final class StateManager extends Canvas implements Runnable {
 			g.setColor(0x11151A);
 			g.drawLine(0, i, GameConfig.screenHeight, i);
 		}
-		GameConfig.enemySprite.setPalette(0);
-		GameConfig.enemySprite.drawString(g, (String) Pane.strings
+		GameConfig.enemySprite.setColor(0);
+		GameConfig.enemySprite.drawText(g, (String) Pane.strings
 				.elementAt(29),
 				(GameConfig.screenHeight >> 1)
 						- (GameConfig.enemySprite
-								.stringWidth((String) Pane.strings
+								.getStringWidth((String) Pane.strings
 										.elementAt(29)) >> 1),
 				GameConfig.screenWidth >> 1, 0);
 		int width = GameConfig.screenHeight >> 1;
@@ -469,16 +469,16 @@ public final class StateManager extends Canvas implements Runnable {
 				g.fillRect(0, 0, GameConfig.screenHeight, GameConfig.screenWidth);
 				paintLoadingScreen(g);
 				GameConfig.enemySprite
-						.drawString(g, ((String) Pane.strings
+						.drawText(g, ((String) Pane.strings
 								.elementAt(28))
 								+ " "
 								+ (GameConfig.originOffset + 1),
 								(GameConfig.screenHeight >> 1)
 										- (GameConfig.enemySprite
-												.charWidth('2') << 2),
+												.getCharWidth('2') << 2),
 								GameConfig.screenWidth
 										- (GameConfig.screenWidth >> 4)
-										- (GameConfig.enemySprite.getFontHeight() << 1),
+										- (GameConfig.enemySprite.getHeight() << 1),
 								0);
 				break;
 
@@ -493,17 +493,17 @@ public final class StateManager extends Canvas implements Runnable {
 								- (GameConfig.splashImage2.get().getWidth() >> 1),
 						GameConfig.splashImage1.get().getHeight(),
 						0);
-				GameConfig.playerSprite.setPalette(1);
+				GameConfig.playerSprite.setColor(1);
 
 				int ybar = GameConfig.screenWidth
-						- GameConfig.playerSprite.getFontHeight();
+						- GameConfig.playerSprite.getHeight();
 				int width = GameConfig.screenHeight;
-				int height = GameConfig.playerSprite.getFontHeight() >> 2;
+				int height = GameConfig.playerSprite.getHeight() >> 2;
 
 				if (phase == 0) {
 					if (animTick % 10 < 7) {
-						GameConfig.playerSprite.setPalette(0);
-						GameConfig.playerSprite.drawStringInRect(
+						GameConfig.playerSprite.setColor(0);
+						GameConfig.playerSprite.drawTextBlock(
 								g,
 								(String) Pane.strings
 										.elementAt(30),
@@ -511,7 +511,7 @@ public final class StateManager extends Canvas implements Runnable {
 								(GameConfig.screenWidth >> 1)
 										+ (GameConfig.screenWidth >> 3),
 								GameConfig.screenHeight,
-								GameConfig.playerSprite.getFontHeight() << 1,
+								GameConfig.playerSprite.getHeight() << 1,
 								Graphics.TOP | Graphics.HCENTER);
 					}
 				}
@@ -1028,29 +1028,29 @@ public final class StateManager extends Canvas implements Runnable {
 
 		case 12: {
 			SoundManager.getInstance().stopPlayer();
-			ResourceManager.getInstance().setImage(0, loadImage("play.png"));
-			ResourceManager.getInstance().setImage(1, loadImage("play_s.png"));
+			ResourceManager.getInstance().register(0, loadImage("play.png"));
+			ResourceManager.getInstance().register(1, loadImage("play_s.png"));
 
-			ResourceManager.getInstance().setImage(2, GameConfig.buttonSmallImage.get());
-			ResourceManager.getInstance().setImage(3,
+			ResourceManager.getInstance().register(2, GameConfig.buttonSmallImage.get());
+			ResourceManager.getInstance().register(3,
 					GameConfig.buttonSmallSelectedImage.get());
-			ResourceManager.getInstance().setImage(4, loadImage("i_replay.png"));
-			ResourceManager.getInstance().setImage(5, loadImage("i_sound.png"));
-			ResourceManager.getInstance().setImage(6, loadImage("i_sound_off.png"));
-			ResourceManager.getInstance().setImage(7, loadImage("i_home.png"));
+			ResourceManager.getInstance().register(4, loadImage("i_replay.png"));
+			ResourceManager.getInstance().register(5, loadImage("i_sound.png"));
+			ResourceManager.getInstance().register(6, loadImage("i_sound_off.png"));
+			ResourceManager.getInstance().register(7, loadImage("i_home.png"));
 			try {
-				ingameMenu = DataReader.loadMenu(BinaryLoader.load("/menuingame.menuex"),
+				ingameMenu = Bounds.loadMenu(AnimationAsset.openResource("/menuingame.menuex"),
 						240, 320, GameConfig.screenHeight,
 						GameConfig.screenWidth, false);
-				ToggleIconControl tt = (ToggleIconControl) DataReader
-						.getControl(ingameMenu, 4);
+				ToggleIconControl tt = (ToggleIconControl) Bounds
+						.findChild(ingameMenu, 4);
 				tt.setToggled(SoundManager.getInstance().isMuted());
 				ingameMenu.setListener(new MenuEventHandler(this));
 			} catch (Exception e) {
 				e.printStackTrace();
 
 			}
-			DataReader.initMenu(ingameMenu);
+			Bounds.initMenu(ingameMenu);
 
 			break;
 		}
@@ -1125,7 +1125,7 @@ public final class StateManager extends Canvas implements Runnable {
 	 */
 	public final void pauseAll() {
 		ingameMenu.pause();
-		ResourceManager.getInstance().release();
+		ResourceManager.getInstance().clear();
 	}
 
 	public static boolean isTouched() {

@@ -130,16 +130,16 @@ public final class TabControl extends ContainerWidget {
    public final boolean handlePress(int x, int y) {
       x -= this.getStartX();
       y -= this.getStartY();
-      if(DataReader.inRect(0, 0, this.getWidth(), this.headerHeight, x, y)) {
+      if(Geometry.isPointInRect(0, 0, this.getWidth(), this.headerHeight, x, y)) {
          for(int i = 0; i < this.tabs.size(); ++i) {
             TabPage tab;
-            if(DataReader.inRect((tab = this.getTabBody(i)).getX(), 0, tab.getWidth(), this.headerHeight, x, y)) {
+            if(Geometry.isPointInRect((tab = this.getTabBody(i)).getX(), 0, tab.getWidth(), this.headerHeight, x, y)) {
                this.highlightedIndex = i;
                this.focused = true;
                return true;
             }
          }
-      } else if(DataReader.inRect(0, this.headerHeight, this.getWidth(), this.getHeight() - this.headerHeight, x, y)) {
+      } else if(Geometry.isPointInRect(0, this.headerHeight, this.getWidth(), this.getHeight() - this.headerHeight, x, y)) {
          this.focused = false;
          if(this.selectedIndex != -1 && this.selectedIndex < this.tabs.size()) {
             return this.getTabEntry(this.selectedIndex).handlePress(x, y);
@@ -152,15 +152,15 @@ public final class TabControl extends ContainerWidget {
    public final boolean handleRelease(int x, int y) {
       x -= this.getStartX();
       y -= this.getStartY();
-      if(DataReader.inRect(0, 0, this.getWidth(), this.headerHeight, x, y)) {
+      if(Geometry.isPointInRect(0, 0, this.getWidth(), this.headerHeight, x, y)) {
          for(int i = 0; i < this.tabs.size(); ++i) {
             TabPage tab;
-            if(i != this.selectedIndex && DataReader.inRect((tab = this.getTabBody(i)).getX(), 0, tab.getWidth(), this.headerHeight, x, y) && !Cursor.locked) {
+            if(i != this.selectedIndex && Geometry.isPointInRect((tab = this.getTabBody(i)).getX(), 0, tab.getWidth(), this.headerHeight, x, y) && !Cursor.locked) {
                this.selectTab(i);
                return true;
             }
          }
-      } else if(DataReader.inRect(0, this.headerHeight, this.getWidth(), this.getHeight() - this.headerHeight, x, y) && this.selectedIndex != -1 && this.selectedIndex < this.tabs.size()) {
+      } else if(Geometry.isPointInRect(0, this.headerHeight, this.getWidth(), this.getHeight() - this.headerHeight, x, y) && this.selectedIndex != -1 && this.selectedIndex < this.tabs.size()) {
          this.focused = false;
          return this.getTabEntry(this.selectedIndex).handleRelease(x, y);
       }
@@ -171,7 +171,7 @@ public final class TabControl extends ContainerWidget {
    public final boolean handleDrag(int x, int y) {
       x -= this.getStartX();
       y -= this.getStartY();
-      if(!DataReader.inRect(0, 0, this.getWidth(), this.headerHeight, x, y) && DataReader.inRect(0, this.headerHeight, this.getWidth(), this.getHeight() - this.headerHeight, x, y) && this.selectedIndex != -1 && this.selectedIndex < this.tabs.size()) {
+      if(!Geometry.isPointInRect(0, 0, this.getWidth(), this.headerHeight, x, y) && Geometry.isPointInRect(0, this.headerHeight, this.getWidth(), this.getHeight() - this.headerHeight, x, y) && this.selectedIndex != -1 && this.selectedIndex < this.tabs.size()) {
          return this.getTabEntry(this.selectedIndex).handleDrag(x, y);
       }
 
@@ -340,9 +340,9 @@ public final class TabControl extends ContainerWidget {
          ((TabPane)this.tabs.elementAt(i)).setOwner(this);
       }
 
-      this.selectedIndex = DataReader.readUnsigned(in, 1);
-      this.alignment = DataReader.readSigned(in, 1);
-      this.gap = DataReader.readUnsigned(in, 2);
+      this.selectedIndex = Bounds.readUnsigned(in, 1);
+      this.alignment = Bounds.readSigned(in, 1);
+      this.gap = Bounds.readUnsigned(in, 2);
       return in;
    }
 

@@ -30,7 +30,7 @@ public final class TargetSeeker {
         try {
             marker = Game.getLayers().getElement(17);
             marker.reset();
-            Block block = (Block) ShapeDrawer.findElementById(Game.getLayers(), 2473);
+            RectShape block = (RectShape) ShapeDrawer.findElementById(Game.getLayers(), 2473);
             width = block.getLeftInset();
             height = block.getRightInset();
         } catch (Exception e) {
@@ -42,7 +42,7 @@ public final class TargetSeeker {
     }
 
     public final void paint(Graphics graphics) {
-        marker.drawRotated(graphics, targetX, targetY, true, GameScreen.getWheelAngle(), 0, 0, 0);
+        marker.draw(graphics, targetX, targetY, true, GameScreen.getWheelAngle(), 0, 0, 0);
     }
 
     public final void seek() {

@@ -44,14 +44,14 @@ public final class TextElement extends MenuItem {
 
     public final int getRightInset() {
         if (font != null && text != null) {
-            return font.getStringWidth(text) + (padding << 1);
+            return font.getStringHeight(text) + (padding << 1);
         }
         return 50;
     }
 
     public final int getLeftInset() {
         if (font != null && text != null) {
-            return font.getStringHeight(text) + (padding << 1);
+            return font.getStringWidth(text) + (padding << 1);
         }
         return 50;
     }
@@ -60,21 +60,21 @@ public final class TextElement extends MenuItem {
         Point pt = ShapeDrawer.cursor;
         pt.set(getX(), getY());
         ShapeDrawer.rotateAround(pt, width, height, pivotX, pivotY, this);
-        if (style == 1 && getBackgroundColor() != -1) {
-            g.setColor(ShapeDrawer.toRgb(getBackgroundColor()));
+        if (style == 1 && getHeight() != -1) {
+            g.setColor(ShapeDrawer.toRgb(getHeight()));
             int bx = top + pt.x;
             int by = left + pt.y;
             int bw = getLeftInset();
             int bh = getRightInset();
             g.fillRect(bx, by, bw, bh);
         }
-        if (getBorderColor() != -1) {
-            g.setColor(ShapeDrawer.toRgb(getBorderColor()));
+        if (getWidth() != -1) {
+            g.setColor(ShapeDrawer.toRgb(getWidth()));
             int bx2 = top + pt.x;
             int by2 = left + pt.y;
             int bw2 = getLeftInset();
             int bh2 = getRightInset();
-            ShapeDrawer.drawThickRect(g, bx2, by2, bw2, bh2, getBorderWidth());
+            ShapeDrawer.drawThickRect(g, bx2, by2, bw2, bh2, getLayer());
         }
         if (font == null || text == null) {
             return;
@@ -85,7 +85,7 @@ public final class TextElement extends MenuItem {
         int tx = top + pt.x + padding;
         int ty = left + pt.y + padding;
         int th = 0;
-        f2.drawString(g, s2, tx, ty, th);
+        f2.drawText(g, s2, tx, ty, th);
     }
 
     public final String toString() {
@@ -97,7 +97,7 @@ public final class TextElement extends MenuItem {
         int i = Bounds.readSigned(reader, 1);
         TextElement frame = this;
         frame.fontId = i;
-        Font asset = ResourceManager.getInstance().loadFont(frame.fontId);
+        Font asset = ResourceManager.getInstance().getFont(frame.fontId);
         frame.font = asset;
         int idx = Bounds.readUnsigned(reader, 1);
         frame.style = idx;

@@ -34,7 +34,7 @@ public final class TextLineEnumeration implements Enumeration {
     }
 
     private int measure(String value) {
-        return this.font.stringWidth(value);
+        return this.font.getStringWidth(value);
     }
 
     public final String[] wrap(String value, int maxWidth) {

@@ -44,8 +44,8 @@ public final class ToastPopup
       this.iconType = 1;
       if (this.asset != null)
       {
-        this.iconWidth = this.asset.getWidth(this.animationId);
-        this.iconHeight = this.asset.getHeight(this.animationId);
+        this.iconWidth = this.asset.getFrameWidth(this.animationId);
+        this.iconHeight = this.asset.getFrameHeight(this.animationId);
       }
     }
     else if ((paramObject instanceof LazyImage))
@@ -68,8 +68,8 @@ public final class ToastPopup
     }
     this.text = paramString;
     this.textWidth = (GameConfig.screenHeight - (this.iconWidth + (PADDING << 2)));
-    if (this.font.stringWidth(this.text) < this.textWidth) this.textWidth = this.font.stringWidth(this.text);
-    this.boxHeight = (this.font.wrapText(this.text, this.textWidth, -1).length * (this.font.getLineHeight() + (this.font.getLineHeight() >> 1)) + PADDING);
+    if (this.font.getStringWidth(this.text) < this.textWidth) this.textWidth = this.font.getStringWidth(this.text);
+    this.boxHeight = (this.font.wrapText(this.text, this.textWidth, -1).length * (this.font.getHeight() + (this.font.getHeight() >> 1)) + PADDING);
     if ((this.iconType == 1) && (this.boxHeight < this.iconHeight + PADDING)) this.boxHeight = (this.iconHeight + PADDING);
     this.boxY = ((GameConfig.screenWidth >> 1) - (this.boxHeight + PADDING >> 1));
   }
@@ -107,7 +107,7 @@ public final class ToastPopup
       this.asset.draw(g, this.animationId, this.offsetX + (this.iconWidth >> 1) + PADDING, this.boxY + this.iconHeight + (PADDING >> 1), 0);
     }
     this.font.setColor(0);
-    this.font.drawTextBox(g, this.text, this.offsetX + this.iconWidth + (PADDING << 1), this.boxY, this.textWidth, this.boxHeight, 65);
+    this.font.drawTextBlock(g, this.text, this.offsetX + this.iconWidth + (PADDING << 1), this.boxY, this.textWidth, this.boxHeight, 65);
     if ((this.slideDone) || (this.slideStep < 0))
     {
       if (this.slideDir == 1)

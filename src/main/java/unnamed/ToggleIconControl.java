@@ -48,11 +48,11 @@ public final class ToggleIconControl extends Component
   {
     if ((this.locked) && ((this.lockedText != null) || (this.lockedImage != null)))
     {
-      if (this.lockedImage != null) DataReader.drawImage(paramG, this.lockedImage, getX() - DataReader.getImageWidth(this.lockedImage) >> 1, getY() - DataReader.getImageHeight(this.lockedImage) >> 1);
+      if (this.lockedImage != null) Bounds.drawImage(paramG, this.lockedImage, getX() - Bounds.imageWidth(this.lockedImage) >> 1, getY() - Bounds.imageHeight(this.lockedImage) >> 1);
       if ((this.lockedText != null) && (this.lockedFont != null))
       {
         this.lockedFont.setColor(this.lockedColor);
-        this.lockedFont.drawString(paramG, this.lockedText, getWidth() >> 1, getHeight() >> 1, 65);
+        this.lockedFont.drawText(paramG, this.lockedText, getWidth() >> 1, getHeight() >> 1, 65);
       }
     }
     else
@@ -62,18 +62,18 @@ public final class ToggleIconControl extends Component
       {
         localImage = this.onImage;
       }
-      if (localImage != null) DataReader.drawImage(paramG, localImage, getX() - DataReader.getImageWidth(localImage) >> 1, getY() - DataReader.getImageHeight(localImage) >> 1);
+      if (localImage != null) Bounds.drawImage(paramG, localImage, getX() - Bounds.imageWidth(localImage) >> 1, getY() - Bounds.imageHeight(localImage) >> 1);
       if ((this.textFont != null) && (!this.locked))
       {
         if ((this.toggled) && (this.onText != null))
         {
           this.textFont.setColor(this.onColor);
-          this.textFont.drawString(paramG, this.onText, getWidth() >> 1, getHeight() >> 1, 65);
+          this.textFont.drawText(paramG, this.onText, getWidth() >> 1, getHeight() >> 1, 65);
         }
         if ((!this.toggled) && (this.offText != null))
         {
           this.textFont.setColor(this.offColor);
-          this.textFont.drawString(paramG, this.offText, getWidth() >> 1, getHeight() >> 1, 65);
+          this.textFont.drawText(paramG, this.offText, getWidth() >> 1, getHeight() >> 1, 65);
         }
       }
     }
@@ -82,23 +82,23 @@ public final class ToggleIconControl extends Component
   public final int getPreferredWidth()
   {
     int i = 10;
-    if (this.lockedImage != null) i = DataReader.getImageWidth(this.lockedImage);
-    if (this.offImage != null) i = DataReader.getImageWidth(this.offImage);
-    if (this.onImage != null) i = DataReader.getImageWidth(this.onImage);
-    if ((this.lockedFont != null) && (this.lockedText != null)) i = Math.max(i, this.lockedFont.stringWidth(this.lockedText));
-    if ((this.textFont != null) && (this.offText != null)) i = Math.max(i, this.textFont.stringWidth(this.offText));
-    if ((this.textFont != null) && (this.onText != null)) i = Math.max(i, this.textFont.stringWidth(this.onText));
+    if (this.lockedImage != null) i = Bounds.imageWidth(this.lockedImage);
+    if (this.offImage != null) i = Bounds.imageWidth(this.offImage);
+    if (this.onImage != null) i = Bounds.imageWidth(this.onImage);
+    if ((this.lockedFont != null) && (this.lockedText != null)) i = Math.max(i, this.lockedFont.getStringWidth(this.lockedText));
+    if ((this.textFont != null) && (this.offText != null)) i = Math.max(i, this.textFont.getStringWidth(this.offText));
+    if ((this.textFont != null) && (this.onText != null)) i = Math.max(i, this.textFont.getStringWidth(this.onText));
     return i + getLeftPadding() + getRightPadding();
   }
 
   public final int getPreferredHeight()
   {
     int i = 10;
-    if (this.lockedImage != null) i = DataReader.getImageHeight(this.lockedImage);
-    if (this.offImage != null) i = DataReader.getImageHeight(this.offImage);
-    if (this.onImage != null) i = DataReader.getImageHeight(this.onImage);
-    if (this.textFont != null) i = Math.max(i, this.textFont.getLineHeight());
-    if (this.lockedFont != null) i = Math.max(i, this.lockedFont.getLineHeight());
+    if (this.lockedImage != null) i = Bounds.imageHeight(this.lockedImage);
+    if (this.offImage != null) i = Bounds.imageHeight(this.offImage);
+    if (this.onImage != null) i = Bounds.imageHeight(this.onImage);
+    if (this.textFont != null) i = Math.max(i, this.textFont.getHeight());
+    if (this.lockedFont != null) i = Math.max(i, this.lockedFont.getHeight());
     return i + getTopPadding() + getBottomPadding();
   }
 
@@ -136,27 +136,27 @@ public final class ToggleIconControl extends Component
     throws IOException
   {
     super.load(paramBAIS);
-    this.offImageId = DataReader.readUnsigned(paramBAIS, 2);
-    this.offImage = ResourceManager.getInstance().getImage(this.offImageId);
-    this.onImageId = DataReader.readUnsigned(paramBAIS, 2);
-    this.onImage = ResourceManager.getInstance().getImage(this.onImageId);
-    this.thirdImageId = DataReader.readUnsigned(paramBAIS, 2);
-    this.lockedImage = ResourceManager.getInstance().getImage(this.thirdImageId);
-    this.offText = DataReader.readString(paramBAIS);
-    this.onText = DataReader.readString(paramBAIS);
-    this.lockedText = DataReader.readString(paramBAIS);
-    this.textFontId = DataReader.readUnsigned(paramBAIS, 1);
-    this.lockedFontId = DataReader.readUnsigned(paramBAIS, 1);
+    this.offImageId = Bounds.readUnsigned(paramBAIS, 2);
+    this.offImage = ResourceManager.getInstance().resolveId(this.offImageId);
+    this.onImageId = Bounds.readUnsigned(paramBAIS, 2);
+    this.onImage = ResourceManager.getInstance().resolveId(this.onImageId);
+    this.thirdImageId = Bounds.readUnsigned(paramBAIS, 2);
+    this.lockedImage = ResourceManager.getInstance().resolveId(this.thirdImageId);
+    this.offText = Bounds.readString(paramBAIS);
+    this.onText = Bounds.readString(paramBAIS);
+    this.lockedText = Bounds.readString(paramBAIS);
+    this.textFontId = Bounds.readUnsigned(paramBAIS, 1);
+    this.lockedFontId = Bounds.readUnsigned(paramBAIS, 1);
     this.textFont = ResourceManager.getInstance().getFont(this.textFontId);
     this.lockedFont = ResourceManager.getInstance().getFont(this.lockedFontId);
     if (GameConfig2.version >= 2)
     {
-      this.offColor = DataReader.readSigned(paramBAIS, 1);
-      this.onColor = DataReader.readSigned(paramBAIS, 1);
-      this.lockedColor = DataReader.readSigned(paramBAIS, 1);
+      this.offColor = Bounds.readSigned(paramBAIS, 1);
+      this.onColor = Bounds.readSigned(paramBAIS, 1);
+      this.lockedColor = Bounds.readSigned(paramBAIS, 1);
     }
-    this.locked = DataReader.readBoolean(paramBAIS);
-    this.toggled = DataReader.readBoolean(paramBAIS);
+    this.locked = Bounds.readBoolean(paramBAIS);
+    this.toggled = Bounds.readBoolean(paramBAIS);
     paramBAIS.close();
     return null;
   }

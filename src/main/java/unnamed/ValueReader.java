@@ -57,8 +57,8 @@ public abstract class ValueReader
 
 			if (isSerializable || (classId >= 2010 && classId <= 2020))
 			{
-				int rgb = DataReader.readUnsigned(bais, 2);
-				int animation = classId == 1004 ? DataReader.readUnsigned(bais, 2) : -1;
+				int rgb = Bounds.readUnsigned(bais, 2);
+				int animation = classId == 1004 ? Bounds.readUnsigned(bais, 2) : -1;
 				value = helper.createObject(classId, rgb, animation);
 			} else
 			{

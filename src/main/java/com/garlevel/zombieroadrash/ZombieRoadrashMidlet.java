@@ -8,8 +8,8 @@ import javax.microedition.midlet.MIDlet;
 
 import unnamed.GameConfig;
 import unnamed.Geometry;
-import unnamed.Launcher;
-import unnamed.MainCanvas;
+import unnamed.PlatformKeys;
+import unnamed.StateManager;
 
 public class ZombieRoadrashMidlet extends MIDlet implements CommandListener {
     
@@ -20,12 +20,12 @@ public class ZombieRoadrashMidlet extends MIDlet implements CommandListener {
 
     public ZombieRoadrashMidlet() {
     	instance =this;
-        Launcher.init(MainCanvas.getInstance() , this);
+        PlatformKeys.init(StateManager.getInstance() , this);
 
 
         display = Display.getDisplay(this);
 
-        display.setCurrent(MainCanvas.getInstance());
+        display.setCurrent(StateManager.getInstance());
 
     }
 
@@ -41,8 +41,8 @@ public class ZombieRoadrashMidlet extends MIDlet implements CommandListener {
 
     public void destroyApp(boolean unconditional) {
     	
-    	Geometry.saveRecord(MainCanvas.levelKey, (GameConfig.originOffset+"").getBytes());
-    	Geometry.saveRecord(MainCanvas.xpKey,(GameConfig.screenBase+"").getBytes());
+    	Geometry.saveRecord(StateManager.levelKey, (GameConfig.originOffset+"").getBytes());
+    	Geometry.saveRecord(StateManager.xpKey,(GameConfig.screenBase+"").getBytes());
     	
         notifyDestroyed();
     }

@@ -1,0 +1,25 @@
+/*
+ * Despite the name, the player's health counter: the HUD bar shows it against
+ * Difficulty.getSpawnInterval() (the maximum), Repair tops it up and bites take it down.
+ */
+package unnamed;
+
+public final class Audio {
+    private static int counter;
+
+    private Audio() {
+    }
+
+    public static int getCounter() {
+        return counter;
+    }
+
+    public static void addCounter(int delta) {
+        counter += delta;
+    }
+
+    /** Damage: lowers the counter by amount, not below 0. */
+    public static void play(int amount) {
+        counter = Math.max(0, counter - amount);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/*
+ * The player's maximum health: the ceiling of the Audio counter and the full length of the HUD bar.
+ */
+public final class Difficulty {
+    public static int getSpawnInterval() {
+        return 100;
+    }
+}
