@@ -45,7 +45,7 @@ public final class AllyUnit extends Collidable {
 		lanes= new int[]{0,1,2,3,4,5,6,7};
 		slot  = lanes[0];
 		sceneData =Game.getInstance().alliesAsset;
-		idleEffect = new AnimationPlayer(Game.getInstance().allyEffectAsset, 1);
+		idleEffect = new AnimationPlayer(Game.getInstance().explosionSheet, 1);
 		hitEffect = new AnimationPlayer(sceneData, 17);
 		maxChain = GameConfig.scaleWidth(15);
 		range = GameConfig.scaleHeight(100);
@@ -63,7 +63,7 @@ public final class AllyUnit extends Collidable {
 	}
 
 	
-	public final void update() {
+	public final void reset() {
 		effect.reset();
 		state=0;
 		currentSlot=1;
@@ -93,7 +93,7 @@ public final class AllyUnit extends Collidable {
 		  if(idleEffect.isFinished()){
 			  idleEffect.reset();
 			  throwing = true;
-			  setVisible(false);
+			  hide(false);
 		  }
 	  }else if(attacking){
 		  if(throwAnim!=null){
@@ -118,7 +118,7 @@ public final class AllyUnit extends Collidable {
 			  break;
 		  }
 	  }
-	  Geometry.drawHealthBar(g, screenX, screenY, getWidth(), getHeight()>>1,lifeTimer,GameConfig.endY);
+	  Geometry.drawHealthBar(g, screenX, screenY, getWidth(), getHeight()>>1,lifeTimer,GameConfig.alliesFrames);
 	}
 
 	public final int getHeight() {
@@ -161,15 +161,15 @@ public final class AllyUnit extends Collidable {
 			}
 			
 			if(chain==null && 
-					(mo.getY()+mo.getOffsetY()) > (scrollOffset+(l>>2)) && range > Math.abs(Game.getInstance().getBiker().getX()-mo.getX())){
-				Game.getInstance().getHud().showMessage(sceneData,0,GameConfig.allyDescription,0,1);
+					(mo.getY()+mo.getOffsetY()) > (scrollOffset+(l>>2)) && range > Math.abs(Game.getInstance().getPlayer().getX()-mo.getX())){
+				Game.getInstance().getHud().show(sceneData,0,GameConfig.content,0,1);
 				attacking = true;
 				if(mo.getX() < speed){
 					throwAnim = new AnimationPlayer(sceneData,18);
 				}else
 					throwAnim = new AnimationPlayer(sceneData,20);
 				chain = new Arrow();
-				chain.setPath(mo.getX(), mo.getY() + mo.getOffsetY(), speed + (height >> 1),scrollOffset+(l>>2));
+				chain.set(mo.getX(), mo.getY() + mo.getOffsetY(), speed + (height >> 1),scrollOffset+(l>>2));
 			}
 			else if(chain==null){
 				mo.setY(mo.getY() + layer);
@@ -187,7 +187,7 @@ public final class AllyUnit extends Collidable {
 						}
 						throwAnim = null;
 					}else{
-						chain.setPath(mo.getX(), mo.getY() + mo.getOffsetY(), speed + (height >> 1), scrollOffset+(l>>2));
+						chain.set(mo.getX(), mo.getY() + mo.getOffsetY(), speed + (height >> 1), scrollOffset+(l>>2));
 					}
 					
 				}
@@ -253,7 +253,7 @@ public final class AllyUnit extends Collidable {
 		     }
 		}
 		
-	    int[] bikerRect = Game.getInstance().getBiker().getBounds();
+	    int[] bikerRect = Game.getInstance().getPlayer().getBounds();
 		if(Geometry.overlaps(bikerRect[0], bikerRect[1], bikerRect[2], bikerRect[3], screenX,
                    screenY, getWidth(), getHeight())) {
 			if(attacking || returning ){
@@ -267,8 +267,8 @@ public final class AllyUnit extends Collidable {
 					mo.setY(chain.getEndY() - mo.getOffsetY());
 					throwAnim = null;
 				}
-	           if(!mo.isActive() && ((mo.getX()+ getWidth()) <= GameConfig.hudMarginA 
-						|| mo.getX() >= GameConfig.buttonX)){
+	           if(!mo.isActive() && ((mo.getX()+ getWidth()) <= GameConfig.layoutLeft 
+						|| mo.getX() >= GameConfig.layoutRight)){
 					returning = false;
 					throwing = true;
 					return mo;		

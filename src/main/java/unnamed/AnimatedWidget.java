@@ -20,29 +20,29 @@ public final class AnimatedWidget extends Actor {
 
         offset = Geometry.fixedSin(variant * 45) >> 14;
         mainSprite = new AnimationPlayer(Game.getInstance().animationAsset, variant);
-        shadowSprite = new AnimationPlayer(Game.getInstance().animation, 1);
+        shadowSprite = new AnimationPlayer(Game.getInstance().explosionSheet, 1);
     }
 
     public final void reset() {
         shadowSprite.reset();
         mainSprite.reset();
-        active = false;
+        dead = false;
     }
 
-    public final void paint(Graphics g, int obj, int obj1) {
+    public final void draw(Graphics g, int obj, int obj1) {
         obj += getWidth() >> 1;
         x = obj;
         obj1 += getHeight();
         y = obj1;
-        if (active) {
+        if (dead) {
             shadowSprite.drawAnimated(g, x, y, 0, false);
             if (shadowSprite.isFinished()) {
                 shadowSprite.reset();
-                active = true;
+                dead = true;
                 setActive(false);
             }
         } else {
-            shadow.draw(g, x, y, false);
+            sprite.draw(g, x, y, false);
             mainSprite.drawAnimated(g, x, y, 0, true);
         }
     }
@@ -57,26 +57,26 @@ public final class AnimatedWidget extends Actor {
         return bc.animationAsset.getFrameWidth(0);
     }
 
-    public final MapObject checkCollision(int i, int i1, int i2, int i3, MapObject object) {
+    public final MapObject buildFrame(int i, int i1, int i2, int i3, MapObject object) {
         MapObject player = object;
         AnimatedWidget sprite = this;
         player.setX(player.getX() + sprite.offset);
         if (sprite.variant > 4) {
-            player.setY(player.getY() - (sprite.radius - Math.abs(sprite.offset)));
+            player.setY(player.getY() - (sprite.speed - Math.abs(sprite.offset)));
         } else {
-            player.setY(player.getY() + (sprite.radius - Math.abs(sprite.offset)));
+            player.setY(player.getY() + (sprite.speed - Math.abs(sprite.offset)));
         }
 
-        if (sprite.active) {
+        if (sprite.dead) {
             player.setY(player.getY() - GameConfig.getScrollY());
         }
         if (GameConfig.stopRequested) {
             return null;
         }
-        int prevX = Game.getInstance().getWorld().getBounds()[0];
-        int prevY = Game.getInstance().getWorld().getBounds()[1];
-        int prevW = Game.getInstance().getWorld().getBounds()[2];
-        int prevH = Game.getInstance().getWorld().getBounds()[3];
+        int prevX = Game.getInstance().getPlayer().getBounds()[0];
+        int prevY = Game.getInstance().getPlayer().getBounds()[1];
+        int prevW = Game.getInstance().getPlayer().getBounds()[2];
+        int prevH = Game.getInstance().getPlayer().getBounds()[3];
         int x = object.getX();
         int y = object.getY();
         int w = object.getOffsetX();
@@ -86,7 +86,7 @@ public final class AnimatedWidget extends Actor {
             if (!object.isActive()) {
                 AnimatedWidget sprite2 = this;
 
-                sprite2.setState(sprite2.state);
+                sprite2.takeDamage(sprite2.health);
             }
             return object;
         }

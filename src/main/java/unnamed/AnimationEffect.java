@@ -18,7 +18,7 @@ public final class AnimationEffect implements Effect {
   private final int stepY;
 
   public AnimationEffect(LayerList loader) {
-    Game.getInstance().getAudio().playSound(GameConfig.waveIconImage,
+    Game.getInstance().getHud().show(GameConfig.waveIconImage,
         -1, GameConfig.transmitterName, 0, 1);
 
     try {
@@ -28,29 +28,29 @@ public final class AnimationEffect implements Effect {
       exception.printStackTrace();
     }
 
-    this.stepY = Game.getInstance().getDisplay().getHeight() / 16;
+    this.stepY = Game.getInstance().getPlayer().getY() / 16;
     this.stepX = (GameConfig.screenHeight >> 1) / 11;
   }
 
-  public final void render(Graphics graphics) {
-    this.animation.draw(graphics, Game.getInstance().getDisplay().getX()
-        + (Game.getInstance().getDisplay().getWidth() >> 1),
-        Game.getInstance().getDisplay().getHeight()
-            + (Game.getInstance().getDisplay().getFullHeight() >> 2)
-            + (Game.getInstance().getDisplay().getFullHeight() >> 3), false,
-        RandomSource.nextFrame(), 0, 0, 0);
+  public final void paint(Graphics graphics) {
+    this.animation.draw(graphics, Game.getInstance().getPlayer().getX()
+        + (Game.getInstance().getPlayer().getWidth() >> 1),
+        Game.getInstance().getPlayer().getY()
+            + (Game.getInstance().getPlayer().getHeight() >> 2)
+            + (Game.getInstance().getPlayer().getHeight() >> 3), false,
+        PlayerCar.getAngle(), 0, 0, 0);
   }
 
   public final void update() {
-    if (this.frameTimer > GameConfig.stageDelay6) {
+    if (this.frameTimer > GameConfig.transmitterFrames) {
       this.frameTimer = 0;
       this.animation.reset();
       this.finished = true;
     } else {
       ++this.frameTimer;
-      this.originX = Game.getInstance().getDisplay().getX()
-          + (Game.getInstance().getDisplay().getWidth() >> 1);
-      this.originY = Game.getInstance().getDisplay().getHeight();
+      this.originX = Game.getInstance().getPlayer().getX()
+          + (Game.getInstance().getPlayer().getWidth() >> 1);
+      this.originY = Game.getInstance().getPlayer().getY();
       this.offsetX += this.stepX;
       this.offsetY += this.stepY;
       if (this.animation.isFinished()) {

@@ -11,7 +11,7 @@ public final class BonusIntro implements Effect
 
     public BonusIntro(LayerList list)
     {
-        Game.getInstance().getEffects().spawnEffect(GameConfig.repairIconImage, -1, GameConfig.repairName, 0, 1);
+        Game.getInstance().getHud().show(GameConfig.repairIconImage, -1, GameConfig.repairName, 0, 1);
         try
         {
             this.effect = list.getElement(8);
@@ -33,7 +33,7 @@ public final class BonusIntro implements Effect
     {
         if (StateManager.getInstance().getGameState() == 3)
         {
-            this.effect.draw(g, Game.getInstance().getPlayer().getX() + (Game.getInstance().getPlayer().getWidth() >> 1), Game.getInstance().getPlayer().getY() + (Game.getInstance().getPlayer().getHeight() >> 1), false, GameScreen.getWheelAngle(), 0, 0, 0);
+            this.effect.draw(g, Game.getInstance().getPlayer().getX() + (Game.getInstance().getPlayer().getWidth() >> 1), Game.getInstance().getPlayer().getY() + (Game.getInstance().getPlayer().getHeight() >> 1), false, PlayerCar.getAngle(), 0, 0, 0);
         }
     }
 

@@ -17,7 +17,7 @@ public final class Cannon extends Actor implements SpriteListener {
   public Cannon(int type, int value) {
     super(0, value);
     this.idleAnim = new AnimationPlayer(Game.getInstance().animations, 0);
-    this.explosionAnim = new AnimationPlayer(Game.getInstance().explosions, 1);
+    this.explosionAnim = new AnimationPlayer(Game.getInstance().explosionSheet, 1);
     this.rightAnim = new AnimationPlayer(Game.getInstance().animations, 1);
     this.leftAnim = new AnimationPlayer(Game.getInstance().animations, 3);
     this.rightAnim.setListener(this);
@@ -66,7 +66,7 @@ public final class Cannon extends Actor implements SpriteListener {
     return Game.getInstance().animations.getFrameWidth(4);
   }
 
-  public final MapObject checkCollision(int areaX, int areaY, int areaWidth, int areaHeight, MapObject object) {
+  public final MapObject buildFrame(int areaX, int areaY, int areaWidth, int areaHeight, MapObject object) {
     if (this.dead) {
       this.aimed = false;
     } else {
@@ -82,10 +82,10 @@ public final class Cannon extends Actor implements SpriteListener {
 
     if (GameConfig.stopRequested) {
       return null;
-    } else if (Geometry.overlaps(Game.getInstance().getDisplay().getBounds()[0],
-        Game.getInstance().getDisplay().getBounds()[1],
-        Game.getInstance().getDisplay().getBounds()[2],
-        Game.getInstance().getDisplay().getBounds()[3],
+    } else if (Geometry.overlaps(Game.getInstance().getPlayer().getBounds()[0],
+        Game.getInstance().getPlayer().getBounds()[1],
+        Game.getInstance().getPlayer().getBounds()[2],
+        Game.getInstance().getPlayer().getBounds()[3],
         object.getX() + object.getOffsetX(), object.getY() + object.getOffsetY(),
         this.getWidth(), this.getHeight())) {
       if (!object.isActive()) {
@@ -110,17 +110,17 @@ public final class Cannon extends Actor implements SpriteListener {
       Arrow path = new Arrow();
       int unused = 0;
       if (shotX + (this.getWidth() >> 1) < GameConfig.screenHeight >> 1) {
-        path.setPath(shotX, shotY,
+        path.set(shotX, shotY,
             Geometry.limit(shotX + this.getWidth() + (GameConfig.screenHeight >> 1),
-                GameConfig.buttonX), shotY);
+                GameConfig.layoutRight), shotY);
         AnimationPlayer first = new AnimationPlayer(Game.getInstance().animations, 4);
         AnimationPlayer second = new AnimationPlayer(Game.getInstance().animations, 4);
         Bubble bubble = new Bubble(path, second, new AnimationPlayer(Game.getInstance().animations, 7),
             first, Game.getInstance().animations);
         Game.getInstance().addEntity(bubble);
       } else {
-        path.setPath(shotX, shotY,
-            Geometry.limit(GameConfig.hudMarginA, shotX - (GameConfig.screenHeight >> 1)), shotY);
+        path.set(shotX, shotY,
+            Geometry.limit(GameConfig.layoutLeft, shotX - (GameConfig.screenHeight >> 1)), shotY);
         AnimationPlayer first = new AnimationPlayer(Game.getInstance().animations, 2);
         AnimationPlayer second = new AnimationPlayer(Game.getInstance().animations, 2);
         Bubble bubble = new Bubble(path, second, new AnimationPlayer(Game.getInstance().animations, 6),
@@ -138,7 +138,7 @@ public final class Cannon extends Actor implements SpriteListener {
       Game.getInstance().pauseGame();
       if (!this.fired) {
         Arrow path;
-        (path = new Arrow()).setPath(this.x, this.y, this.x, this.y - GameConfig.fixedShift);
+        (path = new Arrow()).set(this.x, this.y, this.x, this.y - GameConfig.fixedShift);
         AnimationPlayer first = new AnimationPlayer(Game.getInstance().animations, 2);
         AnimationPlayer second = new AnimationPlayer(Game.getInstance().animations, 2);
         AnimationPlayer third = new AnimationPlayer(Game.getInstance().animations, 6);

@@ -12,31 +12,33 @@ public final class ChoiceItem extends Actor {
 
     private AnimationPlayer bodyAnim;
     private AnimationPlayer flashAnim;
+    private int screenX;
+    private int screenY;
 
     public ChoiceItem(int team, int yPos) {
         super(1, yPos);
         bodyAnim = new AnimationPlayer(Game.getInstance().playerFrames, 2);
-        flashAnim = new AnimationPlayer(Game.getInstance().sceneFrames, 1);
+        flashAnim = new AnimationPlayer(Game.getInstance().explosionSheet, 1);
     }
 
     public final void reset() {
         flashAnim.reset();
         bodyAnim.reset();
-        flashing = false;
+        dead = false;
     }
 
-    public final void paint(Graphics graphics, int screenX, int scrollY) {
+    public final void draw(Graphics graphics, int screenX, int scrollY) {
         // Stores the draw point as the item's horizontal center and bottom edge, which both
         // animations are drawn from.
         this.screenX = screenX + (getWidth() >> 1);
         this.screenY = scrollY + getHeight();
-        if (flashing) {
+        if (dead) {
             flashAnim.drawAnimated(graphics, this.screenX, this.screenY, 0, false);
             // Once the flash ends, the animation is rewound, the item is deactivated and painting
             // stops for this frame.
             if (flashAnim.isFinished()) {
                 flashAnim.reset();
-                flashing = true;
+                dead = true;
                 setActive(false);
                 return;
             }
@@ -55,9 +57,9 @@ public final class ChoiceItem extends Actor {
         return Game.getInstance().playerFrames.getFrameWidth(4);
     }
 
-    public final MapObject hitTest(int left, int top, int right, int bottom, MapObject obj) {
-        if (!flashing) {
-            applyMotion(obj);
+    public final MapObject buildFrame(int left, int top, int right, int bottom, MapObject obj) {
+        if (!dead) {
+            trackTarget(obj);
         } else {
             // While flashing, the object is not moved by applyMotion but shifted up by the current
             // scroll.
@@ -69,17 +71,17 @@ public final class ChoiceItem extends Actor {
             return null;
         } else {
             if (Geometry.overlaps(
-                    Game.getInstance().getScene().getBounds()[0],
-                    Game.getInstance().getScene().getBounds()[1],
-                    Game.getInstance().getScene().getBounds()[2],
-                    Game.getInstance().getScene().getBounds()[3],
+                    Game.getInstance().getPlayer().getBounds()[0],
+                    Game.getInstance().getPlayer().getBounds()[1],
+                    Game.getInstance().getPlayer().getBounds()[2],
+                    Game.getInstance().getPlayer().getBounds()[3],
                     obj.getX() + obj.getOffsetX(),
                     obj.getY() + obj.getOffsetY(),
                     getWidth(),
                     getHeight()
             )) {
                 if (!obj.isActive()) {
-                    applyDamage(damageAmount);
+                    takeDamage(health);
                 }
                 return obj;
             } else {

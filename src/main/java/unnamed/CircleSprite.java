@@ -42,6 +42,6 @@ public final class CircleSprite extends SceneObject {
       }
    }
 
-   public final void update() {
+   public final void reset() {
    }
 }

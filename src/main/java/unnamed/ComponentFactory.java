@@ -9,11 +9,11 @@ public final class ComponentFactory {
             return new SpinnerControl(1, GameConfig.objectParam);
          case 13:
          case 14:
-            return new SharedCollidable(1, GameConfig.objectParam);
+            return new AnimatedWidget(1, GameConfig.objectParam);
          case 15:
-            return new SimpleCollidable(1, GameConfig.objectParam);
+            return new Bumper(1, GameConfig.objectParam);
          case 16:
-            return new ToggleItem(1, GameConfig.objectParam);
+            return new MissileSprite(1, GameConfig.objectParam);
          case 17:
             return new Shooter(0, GameConfig.objectParam);
          case 18:
@@ -23,23 +23,23 @@ public final class ComponentFactory {
          case 20:
             return new Cannon(0, GameConfig.objectParam);
          case 21:
-            return new AllyUnit(GameConfig.allyParam);
+            return new AllyUnit(GameConfig.alliesFrames);
          case 22:
-            return new IconItem(GameConfig.firstPickupIcon);
+            return new IconItem(GameConfig.clusterBombIconImage);
          case 23:
-            return new IconItem(GameConfig.secondPickupIcon);
+            return new IconItem(GameConfig.cutterIconImage);
          case 24:
-            return new IconItem(GameConfig.thirdPickupIcon);
+            return new IconItem(GameConfig.electricShockIconImage);
          case 25:
-            return new IconItem(GameConfig.fourthPickupIcon);
+            return new IconItem(GameConfig.nitroIconImage);
          case 26:
             return new IconItem(GameConfig.repairIconImage);
          case 27:
-            return new IconItem(GameConfig.sixthPickupIcon);
+            return new IconItem(GameConfig.shieldIconImage);
          case 28:
-            return new IconItem(GameConfig.seventhPickupIcon);
+            return new IconItem(GameConfig.waveIconImage);
          case 29:
-            return new IconItem(GameConfig.eighthPickupIcon);
+            return new IconItem(GameConfig.jetCarIconImage);
          default:
             return null;
       }

@@ -24,7 +24,7 @@ public final class DuelScreen implements Effect {
     private LayerList owner;
 
     public DuelScreen(LayerList layerList) {
-        Game.getInstance().getMessagePopup().show(GameConfig.cutterIconImage, -1, GameConfig.cutterName, 0, 1);
+        Game.getInstance().getHud().show(GameConfig.cutterIconImage, -1, GameConfig.cutterName, 0, 1);
         owner = layerList;
 
         leftSprite = new AnimationPlayer(Game.getInstance().getFrameSet(), 0);
@@ -39,12 +39,12 @@ public final class DuelScreen implements Effect {
     public final void paint(Graphics graphics) {
         // The left sprite sits an eighth of a frame right of and below boundary point 0; the right
         // sprite mirrors it, left of point 1.
-        leftSprite.drawAnimated(graphics, Game.getInstance().getScene().getBounds()[0].getX() + (offsetX >> 3), Game.getInstance().getScene().getBounds()[0].getY() + (offsetY >> 3), 0, true);
-        rightSprite.drawAnimated(graphics, Game.getInstance().getScene().getBounds()[1].getX() - (offsetX >> 3), Game.getInstance().getScene().getBounds()[1].getY() + (offsetY >> 3), 0, true);
+        leftSprite.drawAnimated(graphics, Game.getInstance().getPlayer().getSideX(0) + (offsetX >> 3), Game.getInstance().getPlayer().getSideY(0) + (offsetY >> 3), 0, true);
+        rightSprite.drawAnimated(graphics, Game.getInstance().getPlayer().getSideX(1) - (offsetX >> 3), Game.getInstance().getPlayer().getSideY(1) + (offsetY >> 3), 0, true);
 
         int idx;
         for (idx = 0; idx < leftEffects.size(); ++idx) {
-            ((Animation) leftEffects.elementAt(idx)).draw(graphics, Game.getInstance().getScene().getBounds()[0].getX() + (offsetX >> 3), Game.getInstance().getScene().getBounds()[0].getY() + (offsetY >> 3), false);
+            ((Animation) leftEffects.elementAt(idx)).draw(graphics, Game.getInstance().getPlayer().getSideX(0) + (offsetX >> 3), Game.getInstance().getPlayer().getSideY(0) + (offsetY >> 3), false);
 
             if (((Animation) leftEffects.elementAt(idx)).isFinished()) {
                 // Finished animations are removed, and the index steps back so the element that
@@ -55,7 +55,7 @@ public final class DuelScreen implements Effect {
         }
 
         for (idx = 0; idx < rightEffects.size(); ++idx) {
-            ((Animation) rightEffects.elementAt(idx)).draw(graphics, Game.getInstance().getScene().getBounds()[1].getX() - (offsetX >> 3), Game.getInstance().getScene().getBounds()[1].getY() + (offsetY >> 3), false);
+            ((Animation) rightEffects.elementAt(idx)).draw(graphics, Game.getInstance().getPlayer().getSideX(1) - (offsetX >> 3), Game.getInstance().getPlayer().getSideY(1) + (offsetY >> 3), false);
 
             if (((Animation) rightEffects.elementAt(idx)).isFinished()) {
                 rightEffects.removeElementAt(idx);
@@ -65,13 +65,13 @@ public final class DuelScreen implements Effect {
 
         // The scene is painted last, so it covers the sprites and hit animations where they
         // overlap.
-        Game.getInstance().getScene().paint(graphics);
+        Game.getInstance().getPlayer().paint(graphics);
     }
 
     public final void update() {
         // The sequence ends on the call after the timer passes stageDelay2: with stageDelay2 at 3,
         // calls one to four count the timer up to 4 and the fifth call ends it.
-        if (timer > GameConfig.stageDelay2) {
+        if (timer > GameConfig.cutterFrames) {
             timer = 0;
             leftSprite = null;
             rightSprite = null;
@@ -89,12 +89,12 @@ public final class DuelScreen implements Effect {
                 if (obj.getSprite() instanceof Bumper && obj.getSprite().enabled
                         && (Geometry.overlaps(obj.getX() + obj.getOffsetX(), obj.getY() + obj.getOffsetY(),
                                 obj.getSprite().getWidth(), obj.getSprite().getHeight(),
-                                Game.getInstance().getScene().getBounds()[0].getX() - (offsetX >> 1),
-                                Game.getInstance().getScene().getBounds()[0].getY() - (offsetY >> 1), offsetX, offsetY)
+                                Game.getInstance().getPlayer().getSideX(0) - (offsetX >> 1),
+                                Game.getInstance().getPlayer().getSideY(0) - (offsetY >> 1), offsetX, offsetY)
                         || Geometry.overlaps(obj.getX() + obj.getOffsetX(), obj.getY() + obj.getOffsetY(),
                                 obj.getSprite().getWidth(), obj.getSprite().getHeight(),
-                                Game.getInstance().getScene().getBounds()[1].getX() - (offsetX >> 1),
-                                Game.getInstance().getScene().getBounds()[1].getY() - (offsetY >> 1), offsetX, offsetY))) {
+                                Game.getInstance().getPlayer().getSideX(1) - (offsetX >> 1),
+                                Game.getInstance().getPlayer().getSideY(1) - (offsetY >> 1), offsetX, offsetY))) {
                     try {
                         Game.getInstance().getEffects().addElement(new Explosion(Game.getLayers().getElement(16), obj.getX() + obj.getOffsetX() + (obj.getSprite().getWidth() >> 1), obj.getY() + obj.getOffsetY() + (obj.getSprite().getHeight() >> 1)));
                     } catch (Exception e) {
@@ -113,9 +113,9 @@ public final class DuelScreen implements Effect {
                     // own getDamage twice in one update and gets a hit animation on each side.
                     if (Geometry.overlaps(obj.getX() + obj.getOffsetX(), obj.getY() + obj.getOffsetY(),
                             obj.getSprite().getWidth(), obj.getSprite().getHeight(),
-                            Game.getInstance().getScene().getBounds()[0].getX() - (offsetX >> 1),
-                            Game.getInstance().getScene().getBounds()[0].getY() - (offsetY >> 1), offsetX, offsetY)) {
-                        actor.applyDamage(actor.getDamage());
+                            Game.getInstance().getPlayer().getSideX(0) - (offsetX >> 1),
+                            Game.getInstance().getPlayer().getSideY(0) - (offsetY >> 1), offsetX, offsetY)) {
+                        actor.takeDamage(actor.getDamage());
 
                         try {
                             Animation hitEffect;
@@ -128,9 +128,9 @@ public final class DuelScreen implements Effect {
 
                     if (Geometry.overlaps(obj.getX() + obj.getOffsetX(), obj.getY() + obj.getOffsetY(),
                             obj.getSprite().getWidth(), obj.getSprite().getHeight(),
-                            Game.getInstance().getScene().getBounds()[1].getX() - (offsetX >> 1),
-                            Game.getInstance().getScene().getBounds()[1].getY() - (offsetY >> 1), offsetX, offsetY)) {
-                        actor.applyDamage(actor.getDamage());
+                            Game.getInstance().getPlayer().getSideX(1) - (offsetX >> 1),
+                            Game.getInstance().getPlayer().getSideY(1) - (offsetY >> 1), offsetX, offsetY)) {
+                        actor.takeDamage(actor.getDamage());
 
                         try {
                             Animation hitEffect;
@@ -149,7 +149,7 @@ public final class DuelScreen implements Effect {
     /**
      * Returns true only after update has ended the sequence.
      */
-    public final boolean isActive() {
+    public final boolean isFinished() {
         return finished;
     }
 }

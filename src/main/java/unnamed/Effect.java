@@ -6,7 +6,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 public interface Effect {
-   boolean isActive();
+   boolean isFinished();
 
    void paint(Graphics graphics);
 

@@ -58,7 +58,7 @@ public final class FallingItems implements Effect
 				i--;
 			}
 		}
-		if (!items.isEmpty() || frame < GameConfig.stageDelay1)
+		if (!items.isEmpty() || frame < GameConfig.clusterBombFrames)
 		{
 			frame++;
 			if (frame % 2 == 0)
@@ -66,9 +66,9 @@ public final class FallingItems implements Effect
 				spawn();
 			} else if (frame % 3 == 0)
 			{
-				for (int i = Scene.getCurrent().getObjects().size() - 1; i >= 0; i--)
+				for (int i = Scene.getInstance().getObjects().size() - 1; i >= 0; i--)
 				{
-					MapObject object = ((MapObject) Scene.getCurrent().getObjects().elementAt(i));
+					MapObject object = ((MapObject) Scene.getInstance().getObjects().elementAt(i));
 					if (object.getEntity() instanceof Collidable && object.getEntity() instanceof Actor)
 					{
 						Actor actor = ((Actor) object.getEntity());
@@ -77,7 +77,7 @@ public final class FallingItems implements Effect
 							if (Geometry.overlaps(object.getX() + object.getOffsetX(), object.getY() + object.getOffsetY(), object.getEntity().getWidth(), object.getEntity().getHeight(), 1, 1,
 									GameConfig.screenHeight, GameConfig.screenWidth))
 							{
-								actor.setFallSpeed(actor.getFallSpeed());
+								actor.takeDamage(actor.getDamage());
 							}
 						}
 					}
@@ -92,17 +92,17 @@ public final class FallingItems implements Effect
 
 	private void spawn()
 	{
-		if (spawned < GameConfig.stageDelay1)
+		if (spawned < GameConfig.clusterBombFrames)
 		{
 			spawned++;
 			int x = Geometry.randomRange(1, GameConfig.screenHeight);
 			int y = 0;
 			if (fromTop)
 			{
-				y = Geometry.randomRange(1, Game.getInstance().getCamera().getRange());
+				y = Geometry.randomRange(1, Game.getInstance().getPlayer().getY());
 			} else
 			{
-				y = Geometry.randomRange(Game.getInstance().getCamera().getRange(), GameConfig.screenWidth);
+				y = Geometry.randomRange(Game.getInstance().getPlayer().getY(), GameConfig.screenWidth);
 			}
 			try
 			{

@@ -20,12 +20,14 @@ public final class FishingScene extends Actor {
     private boolean escaping = false;
     private static int pullStrength = 15;
     private int reelTicks;
+    private int drawX;
+    private int drawY;
 
     public FishingScene(int ini, int no) {
         super(0, no);
         pullStrength = GameConfig.scaleWidth(15);
         bobber = null;
-        castSprite = new AnimationPlayer(Game.getInstance().extraSprites, 1);
+        castSprite = new AnimationPlayer(Game.getInstance().explosionSheet, 1);
         idleSprite = new AnimationPlayer(Game.getInstance().sprites, 0);
         catchSprite = new AnimationPlayer(Game.getInstance().sprites, 4);
         sleepSprite = new AnimationPlayer(Game.getInstance().sprites, 2);
@@ -40,7 +42,7 @@ public final class FishingScene extends Actor {
         sleepSprite.reset();
         waitSprite.reset();
         reelSprite.reset();
-        ending = false;
+        dead = false;
         biting = false;
         bobber = null;
         reeling = false;
@@ -48,12 +50,12 @@ public final class FishingScene extends Actor {
         leftSide = false;
     }
 
-    public final void paint(Graphics graphics, int ntransang0, int ntransang1) {
+    public final void draw(Graphics graphics, int ntransang0, int ntransang1) {
         drawX = ntransang0;
         int viewportX = drawX;
         drawY = ntransang1;
         int viewportY = drawY;
-        if (ending) {
+        if (dead) {
             if (escaping) {
                 if (!waitSprite.isFinished()) {
                     waitSprite.drawAnimated(graphics, viewportX, viewportY, 0, false);
@@ -61,7 +63,7 @@ public final class FishingScene extends Actor {
                     castSprite.drawAnimated(graphics, viewportX, viewportY, 0, false);
                     if (castSprite.isFinished()) {
                         castSprite.reset();
-                        ending = true;
+                        dead = true;
                         setActive(false);
                     }
                 }
@@ -72,7 +74,7 @@ public final class FishingScene extends Actor {
                     castSprite.drawAnimated(graphics, viewportX, viewportY, 0, false);
                     if (castSprite.isFinished()) {
                         castSprite.reset();
-                        ending = true;
+                        dead = true;
                         setActive(false);
                     }
                 }
@@ -115,16 +117,16 @@ public final class FishingScene extends Actor {
         }
     }
 
-    public final int getSpriteWidth() {
+    public final int getWidth() {
         return Game.getInstance().sprites.getFrameWidth(0);
     }
 
-    public final int getSpriteHeight() {
+    public final int getHeight() {
         return Game.getInstance().sprites.getFrameHeight(0);
     }
 
     @Override
-    public final MapObject update(int viewportX, int viewportY, int viewW, int screenHeight, MapObject actor) {
+    public final MapObject buildFrame(int viewportX, int viewportY, int viewW, int screenHeight, MapObject actor) {
         int playerY = viewportY;
         MapObject actor1 = actor;
         if (GameConfig.stopRequested) {
@@ -145,7 +147,7 @@ public final class FishingScene extends Actor {
                 }
             }
 
-            actor1.setY(playerY - actor1.getHeight() - GameConfig.getScrollY() + (getSpriteWidth() >> 2));
+            actor1.setY(playerY - actor1.getHeight() - GameConfig.getScrollY() + (getWidth() >> 2));
         } else {
             if (bobber == null) {
                 if (Math.abs(playerY - (actor1.getY() + actor1.getHeight())) < (GameConfig.screenWidth >> 2) + (GameConfig.screenWidth >> 3)) {
@@ -158,7 +160,7 @@ public final class FishingScene extends Actor {
                         biteSprite = new AnimationPlayer(Game.getInstance().sprites, 1);
                     }
                     bobber = new Arrow();
-                    bobber.aim(actor1.getX(), actor1.getY() + actor1.getHeight(), Game.getInstance().getPlayer().getX(), playerY);
+                    bobber.set(actor1.getX(), actor1.getY() + actor1.getHeight(), Game.getInstance().getPlayer().getX(), playerY);
                 }
             }
             if (bobber == null) {
@@ -176,16 +178,16 @@ public final class FishingScene extends Actor {
                 } else {
                     actor1.setX(bobber.getX());
                     actor1.setY(bobber.getY() - actor1.getHeight());
-                    bobber.aim(actor1.getX(), actor1.getY() + actor1.getHeight(), Game.getInstance().getPlayer().getX(), playerY);
+                    bobber.set(actor1.getX(), actor1.getY() + actor1.getHeight(), Game.getInstance().getPlayer().getX(), playerY);
                 }
             }
         }
         if (reelTicks >= 50 && reeling) {
             if (!actor.isRemoved()) {
-                if (!Geometry.overlaps(actor1.getX() + actor1.getWidth() - (getSpriteHeight() >> 2), actor1.getY() + actor1.getHeight(), getSpriteHeight() >> 1, getSpriteWidth() >> 1, viewportX + (viewW >> 2), viewportY, viewW >> 1, screenHeight)) {
+                if (!Geometry.overlaps(actor1.getX() + actor1.getWidth() - (getHeight() >> 2), actor1.getY() + actor1.getHeight(), getHeight() >> 1, getWidth() >> 1, viewportX + (viewW >> 2), viewportY, viewW >> 1, screenHeight)) {
                     biting = false;
                     reeling = false;
-                    trigger(triggerState);
+                    takeDamage(health);
                     if (actor.getX() + actor.getWidth() < Game.getInstance().getPlayer().getX()) {
                         escaping = true;
                     } else {

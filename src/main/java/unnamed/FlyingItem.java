@@ -28,7 +28,7 @@ public final class FlyingItem extends ComponentHandler {
     public FlyingItem(int x, int y, int targetX, int targetY, AnimationPlayer frontSprite, AnimationPlayer backSprite) {
         this.frontSprite = frontSprite;
         this.backSprite = backSprite;
-        position.init(x, y, targetX, targetY);
+        position.set(x, y, targetX, targetY);
 
         speed = GameConfig.scaleWidth(speed);
     }
@@ -38,8 +38,8 @@ public final class FlyingItem extends ComponentHandler {
             backSprite.drawAnimated(g, position.getX(), position.getY(), 0, false);
 
             if (backSprite.isFinished()) {
-                if (layout instanceof GameScreen) {
-                    GameScreen screen = (GameScreen) layout;
+                if (layout instanceof PlayerCar) {
+                    PlayerCar screen = (PlayerCar) layout;
                     if (Geometry.withinRange(position.getX(), position.getY(), targetX, screen.getX() + (screen.getWidth() >> 1), screen.getY())) {
                         boolean steering = false;
                         // Steering is set true when the item sits at or right of the screen's
@@ -64,7 +64,7 @@ public final class FlyingItem extends ComponentHandler {
                 frontSprite.drawAnimated(g, position.getX(), position.getY(), 0, false);
             }
             position.advance(speed);
-            if (position.reachedTarget()) {
+            if (position.isDone()) {
                 landed = true;
             }
         }

@@ -211,17 +211,22 @@ public final class Game {
         return false;
     }
 
-    /** Loads the level again for a retry and makes it ready. */
+    /** Loads the level again for a retry, one step a call; once ready, level 1 starts at once. */
     public boolean isStageLoaded() {
-        while (!isLoaded()) {
+        if (!isLoaded()) {
+            return false;
         }
         finishLoading();
+        if (GameConfig.originOffset == 0) {
+            StateManager.getInstance().setGameState2(3);
+        }
         return true;
     }
 
     public void finishLoading() {
         gaugeHud.reloadImages();
         scroll = 0;
+        GameConfig.setScrollX(GameConfig.laneOffset << 14);
         GameFlow.phase = GameConfig.originOffset == 0 ? 2 : 1;
         hud.hide();
         loadStep = 0;
@@ -284,12 +289,13 @@ public final class Game {
             return;
         }
         player.update();
-        if (GameFlow.phase == 2) {
-            int v = GameConfig.getScrollXFixed();
-            int target = (GameConfig.pauseRequested || GameConfig.stopRequested ? GameConfig.gaugeMax : GameConfig.laneOffset) << 14;
-            GameConfig.setScrollX(v < target ? Math.min(target, v + (GameConfig.speedUnit >> 3)) : Math.max(target, v - (GameConfig.speedUnit >> 1)));
-            scroll += GameConfig.getScrollY();
+        if (GameFlow.phase == 1) {
+            return;
         }
+        int v = GameConfig.getScrollXFixed();
+        int target = (GameConfig.pauseRequested || GameConfig.stopRequested ? GameConfig.gaugeMax : GameConfig.laneOffset) << 14;
+        GameConfig.setScrollX(v < target ? Math.min(target, v + (GameConfig.speedUnit >> 3)) : Math.max(target, v - (GameConfig.speedUnit >> 1)));
+        scroll += GameConfig.getScrollY();
         Vector objects = scene.getObjects();
         for (int i = objects.size() - 1; i >= 0; i--) {
             MapObject o = (MapObject) objects.elementAt(i);
@@ -367,10 +373,13 @@ public final class Game {
         }
     }
 
+    /** Keys drive the tutorial prompts as the matching taps would: left, right, the shoot button. */
     public void keyPressed(int key, int action) {
         if (StateManager.getInstance().getGameState() == 17) {
             if (action == Canvas.LEFT || action == Canvas.RIGHT) {
-                tutorial.onSwipe(action == Canvas.LEFT ? 0 : GameConfig.screenHeight);
+                tutorial.onSwipe(keyX(action));
+            } else if (Geometry.isSelectKey(key, action)) {
+                tutorial.onPointerPressed(keyX(action), GameConfig.screenWidth >> 1);
             }
             return;
         }
@@ -381,13 +390,20 @@ public final class Game {
         } else if (action == Canvas.RIGHT) {
             player.steer(1);
         } else if (Geometry.isSelectKey(key, action)) {
-            overlay.pointerPressed(GameConfig.screenHeight - (GameConfig.shootImage.get().getWidth() >> 1), GameConfig.screenWidth >> 1);
+            overlay.pointerPressed(keyX(action), GameConfig.screenWidth >> 1);
         }
+    }
+
+    /** The x of a tap standing for the key: the left or right edge, else the shoot button. */
+    private static int keyX(int action) {
+        int w = GameConfig.shootImage.get().getWidth();
+        return action == Canvas.LEFT ? 0 : action == Canvas.RIGHT ? GameConfig.screenHeight - 1 : GameConfig.screenHeight - (w >> 4) - (w >> 1);
     }
 
     public void keyReleased(int key, int action) {
         if (action == Canvas.LEFT || action == Canvas.RIGHT) {
             player.steer(0);
+            tutorial.onPointerReleased(keyX(action), GameConfig.screenWidth >> 1);
         }
         overlay.clearReady();
     }

@@ -13,7 +13,7 @@ public final class GameConfig {
     public static int laneWidth = 30;
     public static int laneCount = 4;
     public static int fixedShift = 14;
-    public static int bounceStep = 25;
+    public static int gaugeMax = 25;
     // 1.0 in 14-bit fixed point
     public static int fixedOne = (fixedShift << 14) / fixedShift;
     public static int laneOffset;
@@ -58,7 +58,7 @@ public final class GameConfig {
 
     public static LazyImage pauseArrowImage = new LazyImage("pausearrow", (byte) 0);
     public static LazyImage pauseIconImage = new LazyImage("i_pause", (byte) 0);
-    public static LazyImage panel = new LazyImage("levelbox", (byte) 0);
+    public static LazyImage levelBoxImage = new LazyImage("levelbox", (byte) 0);
     public static LazyImage selectionImage = new LazyImage("selection", (byte) 0);
 
     public static LazyImage arrowImage = new LazyImage("arrow_01", (byte) 0);
@@ -71,8 +71,8 @@ public final class GameConfig {
     public static LazyImage shootRocketImage = new LazyImage("shoot_rocket", (byte) 0);
     public static LazyImage menuBackgroundImage = new LazyImage("menu_bg", (byte) 3);
     public static LazyImage bloodImage = new LazyImage("blood", (byte) 3);
-    public static LazyImage buttonImage = new LazyImage("button_s", (byte) 0);
-    public static LazyImage buttonSelectedImage = new LazyImage("button_s_s", (byte) 0);
+    public static LazyImage buttonSmallImage = new LazyImage("button_s", (byte) 0);
+    public static LazyImage buttonSmallSelectedImage = new LazyImage("button_s_s", (byte) 0);
     public static LazyImage lockClosedImage = new LazyImage("lock_cl", (byte) 0);
     public static LazyImage starImages[] = new LazyImage[] {
             new LazyImage("c_star_0", (byte) 0), new LazyImage("c_star_1", (byte) 0)
@@ -130,15 +130,15 @@ public final class GameConfig {
     public static LazyImage policeImage = new LazyImage("police", (byte) 0);
     public static LazyImage tankImage = new LazyImage("tank", (byte) 0);
 
-    public static LazyImage clusterBombIcon = new LazyImage("p_clusterbomb_icon", (byte) 0);
-    public static LazyImage cutterIcon = new LazyImage("p_cutter_icon", (byte) 0);
-    public static LazyImage electricShockIcon = new LazyImage("p_eshock_icon", (byte) 0);
-    public static LazyImage nitroIcon = new LazyImage("p_nos_icon", (byte) 0);
-    public static LazyImage repairIcon = new LazyImage("p_repair_icon", (byte) 0);
+    public static LazyImage clusterBombIconImage = new LazyImage("p_clusterbomb_icon", (byte) 0);
+    public static LazyImage cutterIconImage = new LazyImage("p_cutter_icon", (byte) 0);
+    public static LazyImage electricShockIconImage = new LazyImage("p_eshock_icon", (byte) 0);
+    public static LazyImage nitroIconImage = new LazyImage("p_nos_icon", (byte) 0);
+    public static LazyImage repairIconImage = new LazyImage("p_repair_icon", (byte) 0);
     public static LazyImage shieldIconImage = new LazyImage("p_shield_icon", (byte) 0);
-    public static LazyImage waveIcon = new LazyImage("p_wave_icon", (byte) 0);
-    public static LazyImage carRocketIcon = new LazyImage("p_car-rocket_icon", (byte) 0);
-    public static LazyImage powerupIcon = new LazyImage("powerup_icon", (byte) 0);
+    public static LazyImage waveIconImage = new LazyImage("p_wave_icon", (byte) 0);
+    public static LazyImage jetCarIconImage = new LazyImage("p_car-rocket_icon", (byte) 0);
+    public static LazyImage powerupIconImage = new LazyImage("powerup_icon", (byte) 0);
     public static LazyImage buyButtonImage = new LazyImage("buy_button", (byte) 0);
     public static LazyImage useButtonImage = new LazyImage("use_button", (byte) 0);
     public static LazyImage usedButtonImage = new LazyImage("used_button", (byte) 0);
@@ -165,17 +165,34 @@ public final class GameConfig {
     public static int jetCarFrames = 20;
     public static int alliesFrames = 20;
     public static int burstCooldownFrames = 20;
+    // Reload frames of the rocket launcher (hudWidth) and of the rifle and SMG (hudHeight)
+    public static int hudWidth = 30;
+    public static int hudHeight = 30;
+    // Health lost to a zombie's bite
+    public static int leftLimit = 5;
+
+    // Level being played (0-based), coins, and the weapon chosen in the shop (0 rifle, 1 SMG,
+    // 2 shotgun, 3 rocket launcher)
+    public static int originOffset;
+    public static int screenBase;
+    public static int selectedIndex;
+    // Hit points of every zombie
+    public static int objectParam = 100;
+    // Inset of the tutorial pointer from the screen edge
+    public static int menuSpacing = 40;
+    // The world data file: object definitions and levels (read by Scene.load)
+    public static byte[] worldData;
 
     public static Font enemySprite;
     public static Font playerSprite;
 
-    public static boolean tutorial = false;
+    public static boolean tutorialActive = false;
 
     // Percentage difference from the 320x240 base screen
     public static int heightScalePercent;
     public static int widthScalePercent;
 
-    public static void setupScreen() {
+    public static void applyScreenScale() {
         heightScalePercent = 100 * (screenHeight - 240) / 240;
         widthScalePercent = 100 * (screenWidth - 320) / 320;
         HudLayout.x = Geometry.scale(HudLayout.x, heightScalePercent);
@@ -185,6 +202,7 @@ public final class GameConfig {
         layoutTop = Geometry.scale(35, heightScalePercent);
         layoutBottom = Geometry.scale(205, heightScalePercent);
         layoutGap = Geometry.scale(layoutGap, heightScalePercent);
+        menuSpacing = Geometry.scale(40, heightScalePercent);
         Scene.setScalePercent(heightScalePercent);
         Selection.setLevel(-1);
         Selection.setCar(-1);
@@ -219,7 +237,7 @@ public final class GameConfig {
         scrollY = value;
     }
 
-    public static int getRawScrollX() {
+    public static int getScrollXFixed() {
         return scrollX;
     }
 
@@ -235,10 +253,16 @@ public final class GameConfig {
         fixedOne = (Geometry.scale(fixedShift, widthScalePercent) << 14) / fixedShift;
         laneCount = Geometry.scale(laneCount, widthScalePercent);
         fixedShift = Geometry.scale(fixedShift, widthScalePercent);
-        bounceStep = Geometry.scale(bounceStep, widthScalePercent);
+        gaugeMax = Geometry.scale(gaugeMax, widthScalePercent);
         laneOffset = laneCount + Geometry.scale(5, widthScalePercent);
         scrollY = scrollX = laneOffset - Geometry.scale(2, widthScalePercent);
         speedUnit = fixedOne;
+    }
+
+    public static void loadResources() {
+        init();
+        loadTexts();
+        worldData = AnimationAsset.openResource("/world.bin");
     }
 
     public static void loadTexts() {

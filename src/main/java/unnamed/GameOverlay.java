@@ -15,7 +15,7 @@ public final class GameOverlay
 	public GameOverlay()
 	{
 		GameConfig.hudWidth = 30;
-		GameConfig.spawnCooldown = 25;
+		GameConfig.burstCooldownFrames = 25;
 		switch (GameConfig.selectedIndex)
 		{
 		case 0:
@@ -68,7 +68,7 @@ public final class GameOverlay
 
 	public void update()
 	{
-		screen.tick();
+		screen.update();
 	}
 
 	public void paint(Graphics g)
@@ -78,7 +78,7 @@ public final class GameOverlay
 
 	public void advance()
 	{
-		screen.step();
+		screen.reset();
 	}
 
 	public void paintProgress(Graphics g)
@@ -115,7 +115,7 @@ public final class GameOverlay
 
 		if (ready)
 		{
-			g.drawImage(GameConfig.shootPImage.get(), 
+			g.drawImage(GameConfig.shootPressedImage.get(), 
 												GameConfig.screenHeight - (GameConfig.shootImage.get().getWidth() + (GameConfig.shootImage.get().getWidth() >> 4)),
 												(GameConfig.screenWidth >> 1) - (GameConfig.shootImage.get().getHeight() >> 1),
 

@@ -21,7 +21,7 @@ public final class GameScene implements Effect {
     private int lastX, lastY;
 
     public GameScene(LayerList layers) {
-        GameContext.getInstance().getAudio().play(GameConfig.nitroIconImage, -1, GameConfig.nitroName, 0, 1);
+        Game.getInstance().getHud().show(GameConfig.nitroIconImage, -1, GameConfig.nitroName, 0, 1);
         try {
             background = layers.getElement(3);
             background.reset();
@@ -32,16 +32,16 @@ public final class GameScene implements Effect {
 	}
 
 	public final void paint(Graphics g) {
-        lastX = GameContext.getInstance().getScreen().getX();
-        lastY = GameContext.getInstance().getScreen().getY();
+        lastX = Game.getInstance().getPlayer().getX();
+        lastY = Game.getInstance().getPlayer().getY();
 
-        background.draw(g, GameContext.getInstance().getScreen().getX() + (GameContext.getInstance().getScreen().getWidth() >> 1), GameContext.getInstance().getScreen().getY() + (GameContext.getInstance().getScreen().getHeight() >> 1), true, GameScreen.getWheelAngle(), 0, 0, 0);
+        background.draw(g, Game.getInstance().getPlayer().getX() + (Game.getInstance().getPlayer().getWidth() >> 1), Game.getInstance().getPlayer().getY() + (Game.getInstance().getPlayer().getHeight() >> 1), true, PlayerCar.getAngle(), 0, 0, 0);
     }
 
     public final void update() {
         // The effect ends on the tick after the timer exceeds stageDelay5. Every hit adds 10, so
         // three hits in one tick advance the timer by 31 and shorten the effect.
-        if (timer > GameConfig.stageDelay5) {
+        if (timer > GameConfig.nitroFrames) {
             timer = 0;
             background.reset();
             finished = true;
@@ -50,8 +50,8 @@ public final class GameScene implements Effect {
         }
         timer++;
 
-        for (int i = GameWorld.getInstance().getObjects().size() - 1; i >= 0; i--) {
-            final MapObject object = (MapObject) GameWorld.getInstance().getObjects().elementAt(i);
+        for (int i = Scene.getInstance().getObjects().size() - 1; i >= 0; i--) {
+            final MapObject object = (MapObject) Scene.getInstance().getObjects().elementAt(i);
 
             // The occupant must be both Collidable and an Actor to be considered.
             if (object.getOccupant() instanceof Collidable && object.getOccupant() instanceof Actor) {
@@ -60,20 +60,20 @@ public final class GameScene implements Effect {
                 if (actorObject instanceof PlayerCar) {
                     continue;
                 }
-                if (actorObject.isDestroyed()) {
+                if (actorObject.isDead()) {
                     continue;
                 }
 
-                if (Geometry.overlaps(object.getX() + object.getOffsetX(), object.getY() + object.getOffsetY(), object.getOccupant().getWidth(), object.getOccupant().getHeight(), lastX, lastY, GameContext.getInstance().getScreen().getWidth(), GameContext.getInstance().getScreen().getHeight())) {
+                if (Geometry.overlaps(object.getX() + object.getOffsetX(), object.getY() + object.getOffsetY(), object.getOccupant().getWidth(), object.getOccupant().getHeight(), lastX, lastY, Game.getInstance().getPlayer().getWidth(), Game.getInstance().getPlayer().getHeight())) {
                     // Each overlapping actor takes damage equal to its own power.
-                    actorObject.applyDamage(actorObject.getPower());
+                    actorObject.takeDamage(actorObject.getDamage());
                     timer += 10;
                 }
             }
         }
     }
 
-    public final boolean isActive() {
+    public final boolean isFinished() {
         return finished;
     }
 }

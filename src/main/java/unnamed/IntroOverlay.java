@@ -13,7 +13,7 @@ public final class IntroOverlay implements Effect {
     private int posY;
 
     public IntroOverlay(LayerList layers) {
-        Game.getInstance().getHud().showPowerup(GameConfig.shieldIconImage, -1, GameConfig.shieldName, 0, 1);
+        Game.getInstance().getHud().show(GameConfig.shieldIconImage, -1, GameConfig.shieldName, 0, 1);
 
         try {
             this.loadingAnimation = layers.getElement(2);
@@ -28,10 +28,10 @@ public final class IntroOverlay implements Effect {
         GameConfig.introActive = true;
     }
 
-    public final void render(Graphics g) {
+    public final void paint(Graphics g) {
         this.posX = Game.getInstance().getPlayer().getX() + (Game.getInstance().getPlayer().getWidth() >> 1) - (this.imageWidth >> 1);
         this.posY = Game.getInstance().getPlayer().getY() + (Game.getInstance().getPlayer().getHeight() >> 1) - (this.imageHeight >> 1);
-        this.loadingAnimation.draw(g, Game.getInstance().getPlayer().getX() + (Game.getInstance().getPlayer().getWidth() >> 1), Game.getInstance().getPlayer().getY() + (Game.getInstance().getPlayer().getHeight() >> 1), true, GameScreen.getWheelAngle(), 0, 0, 0);
+        this.loadingAnimation.draw(g, Game.getInstance().getPlayer().getX() + (Game.getInstance().getPlayer().getWidth() >> 1), Game.getInstance().getPlayer().getY() + (Game.getInstance().getPlayer().getHeight() >> 1), true, PlayerCar.getAngle(), 0, 0, 0);
     }
 
     public final void update() {
@@ -48,8 +48,8 @@ public final class IntroOverlay implements Effect {
                 MapObject object = (MapObject) Scene.getInstance().getObjects().elementAt(n);
                 if (object.getEntity() instanceof Collidable && object.getEntity() instanceof Actor) {
                     Actor actor = (Actor) object.getEntity();
-                    if (!(actor instanceof PlayerCar) && !actor.isDestroyed() && Geometry.overlaps(object.getX() + object.getOffsetX(), object.getY() + object.getOffsetY(), object.getEntity().getWidth(), object.getEntity().getHeight(), this.posX, this.posY, this.imageWidth, this.imageHeight)) {
-                        actor.damage(actor.getHealth());
+                    if (!(actor instanceof PlayerCar) && !actor.isDead() && Geometry.overlaps(object.getX() + object.getOffsetX(), object.getY() + object.getOffsetY(), object.getEntity().getWidth(), object.getEntity().getHeight(), this.posX, this.posY, this.imageWidth, this.imageHeight)) {
+                        actor.takeDamage(actor.getDamage());
                     }
                 }
             }

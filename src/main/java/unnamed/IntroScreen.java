@@ -21,22 +21,22 @@ public final class IntroScreen
     {
       e.printStackTrace();
     }
-    GameConfig.levelComplete = true;
+    GameConfig.stopRequested = true;
   }
 
   public final void paint(Graphics g)
   {
-    if (GameConfig.stopRequested) this.splash.draw(g, Game.getInstance().getHero().getX() + (Game.getInstance().getHero().getWidth() >> 1), Game.getInstance().getHero().getY() + (Game.getInstance().getHero().getHeight() >> 1), true, 0, 0, 0, 0);
+    if (GameConfig.stopRequested) this.splash.draw(g, Game.getInstance().getPlayer().getX() + (Game.getInstance().getPlayer().getWidth() >> 1), Game.getInstance().getPlayer().getY() + (Game.getInstance().getPlayer().getHeight() >> 1), true, 0, 0, 0, 0);
   }
 
   public final void update()
   {
-    if (this.frames > GameConfig.stageDelay4)
+    if (this.frames > GameConfig.jetCarFrames)
     {
       this.frames = 0;
       this.splash.reset();
       this.finished = true;
-      GameConfig.levelComplete = false;
+      GameConfig.stopRequested = false;
       return;
     }
     this.frames += 1;

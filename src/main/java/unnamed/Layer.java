@@ -62,7 +62,7 @@ public final class Layer extends SceneObject
 			object.layer = this;
 			object.setOffsetX(x);
 			object.setOffsetY(y);
-			if (object.collider.isEnabled() && object.isVisible())
+			if (object.collider.enabled && object.isVisible())
 			{
 				object.paint(g);
 			}
@@ -117,7 +117,7 @@ public final class Layer extends SceneObject
 		return width;
 	}
 
-	public void update()
+	public void reset()
 	{
 	}
 

@@ -28,7 +28,7 @@ public final class MainMenuScreen {
         l.setText(GameConfig.screenBase + "");
         Bounds.layout(menuWindow);
         buttons.removeAllElements();
-        final ModuleObject mi = (ModuleObject) ShapeDrawer.findElementById(GameContext.getLayers(), 2583);
+        final ModuleObject mi = (ModuleObject) ShapeDrawer.findElementById(Game.getLayers(), 2583);
 
         final int height = mi.getRightInset();
         // Items start at half the screen width minus twice the item size and step by twice the
@@ -69,9 +69,9 @@ public final class MainMenuScreen {
             // The title is cleared first, so a failure leaves it null instead of keeping a
             // previous animation.
             title = null;
-            title = GameContext.getLayers().getElement(19);
+            title = Game.getLayers().getElement(19);
             title.reset();
-            final ModuleObject menuItem = (ModuleObject) ShapeDrawer.findElementById(GameContext.getLayers(), 2582);
+            final ModuleObject menuItem = (ModuleObject) ShapeDrawer.findElementById(Game.getLayers(), 2582);
             itemHeight = menuItem.getRightInset();
             menuWindow = Bounds.loadMenu(AnimationAsset.openResource("/menuwin.menuex"), 240, 320, GameConfig.screenHeight, GameConfig.screenWidth, false);
             menuY = ((Container) Bounds.findChild(menuWindow, 1)).getTop();

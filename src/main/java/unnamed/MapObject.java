@@ -95,6 +95,19 @@ public class MapObject {
         return collider;
     }
 
+    /* getEntity, getObject and getOccupant are getSprite under the names some effects use. */
+    public SceneObject getEntity() {
+        return collider;
+    }
+
+    public SceneObject getObject() {
+        return collider;
+    }
+
+    public SceneObject getOccupant() {
+        return collider;
+    }
+
     public void paint(Graphics g) {
         collider.draw(g, x + offsetX, y + offsetY);
     }

@@ -25,7 +25,7 @@ final class MenuCommandListener implements EventListener {
                             }
                         }
                     if (GameConfig.screenBase >= 400) {
-                        GameContext.getInstance().resetGame();
+                        Game.getInstance().initialize();
                         MainCanvas.getInstance().setGameState2(22);
                     } else {
                         MainCanvas.getInstance().setGameState2(15);

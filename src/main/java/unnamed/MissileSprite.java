@@ -13,6 +13,8 @@ public final class MissileSprite extends Actor {
     private boolean isHidden;
     private int frameCount;
     private Arrow trail;
+    private int centerX;
+    private int centerY;
 
     public MissileSprite(int kind, int strength) {
         super(1, strength);
@@ -29,7 +31,7 @@ public final class MissileSprite extends Actor {
         this.flashAnimation.reset();
         this.idleAnimation.reset();
         this.muzzleAnimation.reset();
-        this.exploded = false;
+        this.dead = false;
         this.isFiring = false;
         this.isHidden = false;
         this.frameCount = 0;
@@ -42,12 +44,12 @@ public final class MissileSprite extends Actor {
             ++this.frameCount;
             this.muzzleAnimation.drawAnimated(g, this.centerX, this.centerY, 0, true);
             if (this.frameCount > 20) {
-                this.exploded = true;
+                this.dead = true;
                 this.isFiring = false;
             }
 
         } else {
-            if (this.exploded) {
+            if (this.dead) {
                 if (this.impactAnimation != null) {
                     this.impactAnimation.drawAnimated(g, this.centerX, this.centerY, 0, false);
                     if (this.impactAnimation.isFinished()) {
@@ -58,7 +60,7 @@ public final class MissileSprite extends Actor {
                     if (this.fireAnimation.isFinished()) {
                         this.fireAnimation.reset();
                         this.setActive(false);
-                        this.exploded = true;
+                        this.dead = true;
                     }
                 }
             } else if (this.isHidden) {
@@ -80,7 +82,7 @@ public final class MissileSprite extends Actor {
         return Game.getInstance().missileSheet.getFrameWidth(5);
     }
 
-    public final MapObject collideWithTarget(int x, int y, int width, int height, MapObject target) {
+    public final MapObject buildFrame(int x, int y, int width, int height, MapObject target) {
         if (this.isFiring) {
             if (!Geometry.overlaps(target.getX() + target.getOffsetX() + (this.getWidth() >> 2) + (this.getWidth() >> 3), this.centerY, (this.getWidth() >> 1) - (this.getWidth() >> 2), this.getHeight(), x + (width >> 2), y, width >> 1, height)) {
                 if (x + (width >> 1) < target.getX() + target.getOffsetX()) {
@@ -89,7 +91,7 @@ public final class MissileSprite extends Actor {
                     this.impactAnimation = new AnimationPlayer(Game.getInstance().missileSheet, 3);
                 }
 
-                this.damage(this.health);
+                this.takeDamage(this.health);
                 this.isFiring = false;
             }
 
@@ -109,10 +111,10 @@ public final class MissileSprite extends Actor {
         if (GameConfig.stopRequested) {
             this.isFiring = false;
             return null;
-        } else if (!this.exploded && Geometry.overlaps(Game.getInstance().getPlayer().getBounds()[0], Game.getInstance().getPlayer().getBounds()[1], Game.getInstance().getPlayer().getBounds()[2], Game.getInstance().getPlayer().getBounds()[3], target.getX() + target.getOffsetX(), this.centerY, this.getWidth(), this.getHeight())) {
+        } else if (!this.dead && Geometry.overlaps(Game.getInstance().getPlayer().getBounds()[0], Game.getInstance().getPlayer().getBounds()[1], Game.getInstance().getPlayer().getBounds()[2], Game.getInstance().getPlayer().getBounds()[3], target.getX() + target.getOffsetX(), this.centerY, this.getWidth(), this.getHeight())) {
             if (!target.isActive() && Geometry.overlaps(target.getX() + target.getOffsetX() + (this.getWidth() >> 2) + (this.getWidth() >> 3), this.centerY, (this.getWidth() >> 1) - (this.getWidth() >> 2), this.getHeight(), x + (width >> 2), y, width >> 1, height)) {
                 if (GameConfig.introActive || GameConfig.pauseRequested || GameConfig.boostActive) {
-                    this.damage(this.health);
+                    this.takeDamage(this.health);
                     return target;
                 } else {
                     this.isFiring = true;
@@ -127,7 +129,7 @@ public final class MissileSprite extends Actor {
                         this.impactAnimation = new AnimationPlayer(Game.getInstance().missileSheet, 3);
                     }
 
-                    this.damage(this.health);
+                    this.takeDamage(this.health);
                     this.isFiring = false;
                     return target;
                 }

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class NullSprite extends Collidable {
 
-    public final void paint(Graphics g, int x, int y) {
+    public final void draw(Graphics g, int x, int y) {
     }
 
     public final int getHeight() {

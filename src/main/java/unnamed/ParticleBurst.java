@@ -22,7 +22,7 @@ public final class ParticleBurst implements Screen
         lifeFrames = GameConfig.scaleWidth(25);
     }
 
-    public final void clear()
+    public final void reset()
     {
         particles.removeAllElements();
         burstsLeft = 0;
@@ -63,7 +63,7 @@ public final class ParticleBurst implements Screen
         }
     }
 
-    public final void spawnIfIdle()
+    public final void activate()
     {
         if (particles.isEmpty() && idleTimer > GameConfig.hudWidth)
         {
@@ -73,12 +73,12 @@ public final class ParticleBurst implements Screen
         }
     }
 
-    public final int getIdleTimer()
+    public final int getProgress()
     {
         return idleTimer;
     }
 
-    public final int getResetValue()
+    public final int getTotal()
     {
         return GameConfig.hudWidth;
     }
@@ -97,18 +97,18 @@ public final class ParticleBurst implements Screen
             dest2[i] = new Arrow();
         }
 
-        int x3 = x + (Geometry.sin(GameScreen.getAngle()) * x >> 12);
-        int x4 = x2 + (Geometry.sin(GameScreen.getAngle()) * x2 >> 12);
+        int x3 = x + (Geometry.sin(PlayerCar.getAngle()) * x >> 12);
+        int x4 = x2 + (Geometry.sin(PlayerCar.getAngle()) * x2 >> 12);
 
-        dest[0].setup(x, Game.getInstance().getPlayer().getY(), x3, -1);
-        dest2[0].setup(x2, Game.getInstance().getPlayer().getY(), x4, -1);
+        dest[0].set(x, Game.getInstance().getPlayer().getY(), x3, -1);
+        dest2[0].set(x2, Game.getInstance().getPlayer().getY(), x4, -1);
 
         for (int i = 1; i < p; i += 2)
         {
-            dest[i].setup(x, Game.getInstance().getPlayer().getY(), x3 + v, -1);
-            dest[i + 1].setup(x, Game.getInstance().getPlayer().getY(), x3 - v, -1);
-            dest2[i].setup(x2, Game.getInstance().getPlayer().getY(), x4 + v, -1);
-            dest2[i + 1].setup(x2, Game.getInstance().getPlayer().getY(), x4 - v, -1);
+            dest[i].set(x, Game.getInstance().getPlayer().getY(), x3 + v, -1);
+            dest[i + 1].set(x, Game.getInstance().getPlayer().getY(), x3 - v, -1);
+            dest2[i].set(x2, Game.getInstance().getPlayer().getY(), x4 + v, -1);
+            dest2[i + 1].set(x2, Game.getInstance().getPlayer().getY(), x4 - v, -1);
             v += v;
         }
 
@@ -120,7 +120,7 @@ public final class ParticleBurst implements Screen
     {
         for (int i = ammo.length - 1; i >= 0; i--)
         {
-            particles.addElement(new Missile(x, y, 100, lifeFrames, ammo[i], GameScreen.getAngle()));
+            particles.addElement(new Missile(x, y, 100, lifeFrames, ammo[i], PlayerCar.getAngle()));
         }
     }
 }

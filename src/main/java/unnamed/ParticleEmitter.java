@@ -31,16 +31,16 @@ public final class ParticleEmitter implements Screen {
     spawnTimer = GameConfig.hudHeight;
   }
 
-  public final void render(Graphics graphics) {
+  public final void paint(Graphics graphics) {
     for (int index = particles.size() - 1; index >= 0; --index) {
-      ((Particle) particles.elementAt(index)).render(graphics);
+      ((TargetSeeker) particles.elementAt(index)).paint(graphics);
     }
   }
 
   public final void update() {
     for (int index = 0; index < particles.size(); ++index) {
-      ((Particle) particles.elementAt(index)).update();
-      if (((Particle) particles.elementAt(index)).isDone()) {
+      ((TargetSeeker) particles.elementAt(index)).seek();
+      if (((TargetSeeker) particles.elementAt(index)).isDone()) {
         particles.removeElementAt(index);
         --index;
       }
@@ -58,7 +58,7 @@ public final class ParticleEmitter implements Screen {
 
   }
 
-  public final void trigger() {
+  public final void activate() {
     if (particles.isEmpty() && (spawnTimer > GameConfig.hudHeight)) {
       spawnTimer = 0;
       burstsLeft = spawnCount;
@@ -69,10 +69,10 @@ public final class ParticleEmitter implements Screen {
 
   private static void spawnBurst(int count) {
     int spread = (GameConfig.screenHeight >> 1) / count;
-    int leftX = Game.getInstance().getDisplay().getCenterX()
-        - (Game.getInstance().getDisplay().getWidth() >> 2);
-    int rightX = Game.getInstance().getDisplay().getCenterX()
-        + (Game.getInstance().getDisplay().getWidth() >> 2);
+    int leftX = Game.getInstance().getPlayer().getCenterX()
+        - (Game.getInstance().getPlayer().getWidth() >> 2);
+    int rightX = Game.getInstance().getPlayer().getCenterX()
+        + (Game.getInstance().getPlayer().getWidth() >> 2);
     Arrow[] leftPaths = new Arrow[count];
     Arrow[] rightPaths = new Arrow[count];
 
@@ -82,41 +82,41 @@ public final class ParticleEmitter implements Screen {
     }
 
     int leftTarget = leftX
-        + ((Geometry.sin(RandomSource.nextAngle()) * leftX) >> 12);
+        + ((Geometry.sin(PlayerCar.getAngle()) * leftX) >> 12);
     int rightTarget = rightX
-        + ((Geometry.sin(RandomSource.nextAngle()) * rightX) >> 12);
-    leftPaths[0].setPath(leftX, Game.getInstance().getDisplay().getHeight(), leftTarget, -1);
-    rightPaths[0].setPath(rightX, Game.getInstance().getDisplay().getHeight(), rightTarget, -1);
+        + ((Geometry.sin(PlayerCar.getAngle()) * rightX) >> 12);
+    leftPaths[0].set(leftX, Game.getInstance().getPlayer().getY(), leftTarget, -1);
+    rightPaths[0].set(rightX, Game.getInstance().getPlayer().getY(), rightTarget, -1);
 
     // remaining paths fan out in pairs on both sides, doubling the spread each step
     for (int index = 1; index < count; index += 2) {
-      leftPaths[index].setPath(leftX, Game.getInstance().getDisplay().getHeight(),
+      leftPaths[index].set(leftX, Game.getInstance().getPlayer().getY(),
           leftTarget + spread, -1);
-      leftPaths[index + 1].setPath(leftX, Game.getInstance().getDisplay().getHeight(),
+      leftPaths[index + 1].set(leftX, Game.getInstance().getPlayer().getY(),
           leftTarget - spread, -1);
-      rightPaths[index].setPath(rightX, Game.getInstance().getDisplay().getHeight(),
+      rightPaths[index].set(rightX, Game.getInstance().getPlayer().getY(),
           rightTarget + spread, -1);
-      rightPaths[index + 1].setPath(rightX, Game.getInstance().getDisplay().getHeight(),
+      rightPaths[index + 1].set(rightX, Game.getInstance().getPlayer().getY(),
           rightTarget - spread, -1);
       spread += spread;
     }
 
-    spawnParticles(leftX, Game.getInstance().getDisplay().getHeight(), leftPaths);
-    spawnParticles(rightX, Game.getInstance().getDisplay().getHeight(), rightPaths);
+    spawnParticles(leftX, Game.getInstance().getPlayer().getY(), leftPaths);
+    spawnParticles(rightX, Game.getInstance().getPlayer().getY(), rightPaths);
   }
 
   private static void spawnParticles(int x, int y, Arrow[] paths) {
     for (int index = paths.length - 1; index >= 0; --index) {
-      particles.addElement(new Particle(x, y, 100, particleScale, paths[index]));
+      particles.addElement(new TargetSeeker(x, y, 100, particleScale, paths[index]));
     }
 
   }
 
-  public final int getSpawnTimer() {
+  public final int getProgress() {
     return spawnTimer;
   }
 
-  public final int getSpawnDelay() {
+  public final int getTotal() {
     return GameConfig.hudHeight;
   }
 }

@@ -30,17 +30,17 @@ public final class ParticleSpawner implements Screen {
         cooldown = GameConfig.burstCooldownFrames;
     }
 
-    public final void render(Graphics g) {
+    public final void paint(Graphics g) {
         for (int n = particles.size() - 1; n >= 0; --n) {
-            ((Particle) particles.elementAt(n)).draw(g);
+            ((TargetSeeker) particles.elementAt(n)).paint(g);
         }
 
     }
 
     public final void update() {
         for (int n = 0; n < particles.size(); ++n) {
-            ((Particle) particles.elementAt(n)).update();
-            if (((Particle) particles.elementAt(n)).isDead()) {
+            ((TargetSeeker) particles.elementAt(n)).seek();
+            if (((TargetSeeker) particles.elementAt(n)).isDone()) {
                 particles.removeElementAt(n);
                 --n;
             }
@@ -63,8 +63,8 @@ public final class ParticleSpawner implements Screen {
                     rightPaths[n] = new Arrow();
                 }
 
-                int leftTargetX = leftX + (Geometry.cos(GameScreen.getAngle()) * leftX >> 12);
-                int rightTargetX = rightX + (Geometry.cos(GameScreen.getAngle()) * rightX >> 12);
+                int leftTargetX = leftX + (Geometry.sin(PlayerCar.getAngle()) * leftX >> 12);
+                int rightTargetX = rightX + (Geometry.sin(PlayerCar.getAngle()) * rightX >> 12);
                 leftPaths[0].set(leftX, leftPath.getY(), leftTargetX, -1);
                 rightPaths[0].set(rightX, rightPath.getY(), rightTargetX, -1);
 
@@ -85,7 +85,7 @@ public final class ParticleSpawner implements Screen {
 
     }
 
-    public final void spawnBurst() {
+    public final void activate() {
         if (particles.isEmpty() && cooldown > GameConfig.burstCooldownFrames) {
             cooldown = 0;
             pendingBursts = burstsPerSpawn;
@@ -101,8 +101,8 @@ public final class ParticleSpawner implements Screen {
                 rightPaths[n] = new Arrow();
             }
 
-            int leftTargetX = leftX + (Geometry.cos(GameScreen.getAngle()) * leftX >> 12);
-            int rightTargetX = rightX + (Geometry.cos(GameScreen.getAngle()) * rightX >> 12);
+            int leftTargetX = leftX + (Geometry.sin(PlayerCar.getAngle()) * leftX >> 12);
+            int rightTargetX = rightX + (Geometry.sin(PlayerCar.getAngle()) * rightX >> 12);
             leftPaths[0].set(leftX, Game.getInstance().getPlayer().getY(), leftTargetX, -1);
             rightPaths[0].set(rightX, Game.getInstance().getPlayer().getY(), rightTargetX, -1);
             leftPath = leftPaths[0];
@@ -123,17 +123,17 @@ public final class ParticleSpawner implements Screen {
 
     private static void addParticles(int x, int y, Arrow[] paths) {
         for (int n = paths.length - 1; n >= 0; --n) {
-            particles.addElement(new Particle(x, y, 100, particleSize, paths[n]));
+            particles.addElement(new TargetSeeker(x, y, 100, particleSize, paths[n]));
         }
 
     }
 
-    public final int getCooldown() {
+    public final int getProgress() {
         return cooldown;
     }
 
     @Override
-    public int getMaxCooldown() {
+    public int getTotal() {
         return GameConfig.burstCooldownFrames;
     }
 }

@@ -48,7 +48,7 @@ public abstract class SceneObject
 
     public abstract int getHeight();
 
-    public abstract void update();
+    public abstract void reset();
 
     public final MapObject getFrame(int sx, int sy, int ex, int ey, MapObject target)
     {

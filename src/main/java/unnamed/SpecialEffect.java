@@ -16,7 +16,7 @@ public final class SpecialEffect implements Effect {
   private SparkSystem sparks;
 
   public SpecialEffect(LayerList loader) {
-    Game.getInstance().getAudio().playSound(GameConfig.electricShockIconImage,
+    Game.getInstance().getHud().show(GameConfig.electricShockIconImage,
         -1, GameConfig.electricShockName, 0, 1);
 
     try {
@@ -31,26 +31,26 @@ public final class SpecialEffect implements Effect {
     }
   }
 
-  public final void render(Graphics graphics) {
+  public final void paint(Graphics graphics) {
     this.animation.draw(graphics,
-        Game.getInstance().getDisplay().getX()
-            + (Game.getInstance().getDisplay().getWidth() >> 1),
-        Game.getInstance().getDisplay().getHeight()
-            + (Game.getInstance().getDisplay().getFullHeight() >> 1), true,
-        RandomSource.nextFrame(), 0, 0, 0);
+        Game.getInstance().getPlayer().getX()
+            + (Game.getInstance().getPlayer().getWidth() >> 1),
+        Game.getInstance().getPlayer().getY()
+            + (Game.getInstance().getPlayer().getHeight() >> 1), true,
+        PlayerCar.getAngle(), 0, 0, 0);
     this.sparks.render(graphics);
   }
 
   public final void update() {
-    if (this.frameTimer > GameConfig.stageDelay3) {
+    if (this.frameTimer > GameConfig.electricShockFrames) {
       this.frameTimer = 0;
       this.animation.reset();
       this.finished = true;
     } else {
       ++this.frameTimer;
-      this.originX = Game.getInstance().getDisplay().getX()
-          + (Game.getInstance().getDisplay().getWidth() >> 1);
-      this.originY = Game.getInstance().getDisplay().getHeight();
+      this.originX = Game.getInstance().getPlayer().getX()
+          + (Game.getInstance().getPlayer().getWidth() >> 1);
+      this.originY = Game.getInstance().getPlayer().getY();
 
       for (int index = Scene.getInstance().getObjects().size() - 1; index >= 0;
            --index) {

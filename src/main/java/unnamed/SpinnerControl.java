@@ -15,26 +15,26 @@ public final class SpinnerControl extends Actor
     if (i > 1) i = 1;
     this.offset = (Geometry.fixedSin(i * 90 + 45) >> 14);
     this.spinnerPlayer = new AnimationPlayer(Game.getInstance().spinnerAsset, i);
-    this.castPlayer = new AnimationPlayer(Game.getInstance().castAsset, 1);
+    this.castPlayer = new AnimationPlayer(Game.getInstance().explosionSheet, 1);
   }
 
-  public final void stop()
+  public final void reset()
   {
     this.castPlayer.reset();
     this.spinnerPlayer.reset();
-    this.reeled = false;
+    this.dead = false;
   }
 
-  public final void paint(Graphics g, int x, int y)
+  public final void draw(Graphics g, int x, int y)
   {
     this.x = (x + (getWidth() >> 1));
     this.y = (y + getHeight());
-    if (this.reeled)
+    if (this.dead)
     {
       this.castPlayer.drawAnimated(g, this.x, this.y, 0, false);
       return;
     }
-    this.shadow.draw(g, this.x, this.y, false);
+    this.sprite.draw(g, this.x, this.y, false);
     this.spinnerPlayer.drawAnimated(g, this.x, this.y, 0, true);
   }
 
@@ -48,28 +48,28 @@ public final class SpinnerControl extends Actor
     return Game.getInstance().spinnerAsset.getFrameWidth(0);
   }
 
-  public final MapObject update(int x, int y, int row, int col, MapObject tile)
+  public final MapObject buildFrame(int x, int y, int row, int col, MapObject tile)
   {
-    applyTo(tile);
-    if (this.reeled)
+    trackTarget(tile);
+    if (this.dead)
     {
       tile.setY(tile.getY() - GameConfig.getScrollY());
       if (this.castPlayer.isFinished())
       {
         this.castPlayer.reset();
-        this.reeled = true;
+        this.dead = true;
         setActive(false);
       }
     }
     else
     {
       tile.setX(tile.getX() + this.offset);
-      tile.setY(tile.getY() + (this.range - Math.abs(this.offset)));
+      tile.setY(tile.getY() + (this.speed - Math.abs(this.offset)));
     }
     if (GameConfig.stopRequested) return null;
-    if (Geometry.overlaps(Game.getInstance().getHero().getBounds()[0], Game.getInstance().getHero().getBounds()[1], Game.getInstance().getHero().getBounds()[2], Game.getInstance().getHero().getBounds()[3], tile.getX() + tile.getOffsetX(), tile.getY() + tile.getOffsetY(), getWidth(), getHeight()))
+    if (Geometry.overlaps(Game.getInstance().getPlayer().getBounds()[0], Game.getInstance().getPlayer().getBounds()[1], Game.getInstance().getPlayer().getBounds()[2], Game.getInstance().getPlayer().getBounds()[3], tile.getX() + tile.getOffsetX(), tile.getY() + tile.getOffsetY(), getWidth(), getHeight()))
     {
-      if (tile.isActive() == false) hookTo(this.hookTarget);
+      if (tile.isActive() == false) takeDamage(this.health);
       return tile;
     }
     return null;

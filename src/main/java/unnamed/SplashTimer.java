@@ -11,7 +11,7 @@ public final class SplashTimer
   {
     try
     {
-      this.splash = Game.getResources().get(28);
+      this.splash = Game.getLayers().get(28);
       this.splash.reset();
     }
     catch (Exception e)
@@ -20,7 +20,7 @@ public final class SplashTimer
     }
   }
 
-  public final void stop()
+  public final void reset()
   {
     this.frames = 0;
     this.splash.reset();
@@ -32,7 +32,7 @@ public final class SplashTimer
     this.splash.draw(g, GameConfig.screenHeight >> 1, GameConfig.screenWidth >> 1, false);
   }
 
-  public final void tick()
+  public final void update()
   {
     if (this.splash.isFinished())
     {

@@ -42,13 +42,13 @@ public final class TargetSeeker {
     }
 
     public final void paint(Graphics graphics) {
-        marker.draw(graphics, targetX, targetY, true, GameScreen.getWheelAngle(), 0, 0, 0);
+        marker.draw(graphics, targetX, targetY, true, PlayerCar.getAngle(), 0, 0, 0);
     }
 
     public final void seek() {
-        sensor.aim(slot);
-        targetX = sensor.getTargetX();
-        targetY = sensor.getTargetY();
+        sensor.advance(slot);
+        targetX = sensor.getX();
+        targetY = sensor.getY();
         // A target outside these bounds ends the search without damage: negative y, negative x, or
         // x above GameConfig.screenHeight.
         if (targetY >= 0 && targetX >= 0 && targetX <= GameConfig.screenHeight) {
@@ -69,7 +69,7 @@ public final class TargetSeeker {
                     int areaWidth = width;
 
                     if (Geometry.overlaps(objX, objY, objWidth, objHeight, areaX, areaY, areaWidth, height)) {
-                        actor.applyDamage(damage);
+                        actor.takeDamage(damage);
                         found = true;
                     }
                 }
