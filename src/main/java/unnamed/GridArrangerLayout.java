@@ -49,7 +49,7 @@ public final class GridArrangerLayout implements Layout {
             height = Bounds.measureHeight(grid.getChild(i));
             // Width and height are read for every child, but only children that are not
             // layout-ignored can raise the cell maximums.
-            if (!(grid.getChild(i)).isLayoutIgnored()) {
+            if ((grid.getChild(i)).isVisible()) {
                 if (width > maxCellWidth) {
                     maxCellWidth = width;
                 }
@@ -60,14 +60,14 @@ public final class GridArrangerLayout implements Layout {
         }
 
         // With columns -1, the local height is reused to hold one cell pitch, cell width plus
-        // spacing, and is forced to 1 to avoid dividing by zero. For example, available height
+        // spacing, and is forced to 1 to avoid dividing by zero. For example, available width
         // 200, spacing 10 and widest cell 40 give (200 - 10) / 50 = 3 columns.
         if (columns == -1) {
             height = maxCellWidth + spacing;
             if (height == 0) {
                 height = 1;
             }
-            columnCount = (grid.getAvailableHeight() - spacing) / height;
+            columnCount = (grid.getAvailableWidth() - spacing) / height;
             gap = spacing;
         } else {
             columnCount = columns;
@@ -105,7 +105,7 @@ public final class GridArrangerLayout implements Layout {
             component = grid.getChild(i);
             // Children that have a layout parent are skipped without taking a cell, so the column
             // counter does not advance for them.
-            if (component.getLayoutParent() != null) {
+            if (component.getConstraint() != null) {
                 continue;
             }
 
@@ -133,7 +133,7 @@ public final class GridArrangerLayout implements Layout {
      * The spacing is passed with the screen width to Bounds.scale only when stretchWidth is
      * set, and the row spacing with the screen height only when stretchHeight is set.
      */
-    public final void stretchToFit() {
+    public final void scaleToScreen() {
         int w = Bounds.getScreenWidth();
         int h = Bounds.getScreenHeight();
         if (stretchWidth) {
@@ -145,7 +145,7 @@ public final class GridArrangerLayout implements Layout {
     }
 
 
-    public final int getWidth(ContainerWidget grid) {
+    public final int getPreferredWidth(ContainerWidget grid) {
         return grid.getWidth();       
     }
 
@@ -176,7 +176,7 @@ public final class GridArrangerLayout implements Layout {
         for (i = 0; i < componentCount; i++) {
             final int width = Bounds.measureWidth(grid.getChild(i));
             final int height = Bounds.measureHeight(grid.getChild(i));
-            if (!(grid.getChild(i)).isLayoutIgnored()) {
+            if ((grid.getChild(i)).isVisible()) {
                 if (width > maxCellWidth) {
                     maxCellWidth = width;
                 }
@@ -191,7 +191,7 @@ public final class GridArrangerLayout implements Layout {
             if (cellWidth == 0) {
                 cellWidth = 1;
             }
-            columnCount = (grid.getAvailableHeight() - spacing) / cellWidth;
+            columnCount = (grid.getAvailableWidth() - spacing) / cellWidth;
             gap = spacing;
         } else {
             columnCount = columns;
@@ -202,12 +202,12 @@ public final class GridArrangerLayout implements Layout {
     }
 
     /**
-     * Reads in this fixed order: columns as unsigned with width 2, alignment as one byte, spacing
+     * Reads in this fixed order: columns as signed with width 2, alignment as one byte, spacing
      * and row spacing as unsigned with width 2, then the two stretch flags. It closes the stream
      * and returns null.
      */
-    public final ByteArrayInputStream readSettings(ByteArrayInputStream is) throws IOException {
-        columns = Bounds.readUnsigned((is), 2);
+    public final ByteArrayInputStream readFrom(ByteArrayInputStream is) throws IOException {
+        columns = Bounds.readSigned((is), 2);
         alignment = Bounds.readSigned((is), 1);
         spacing = Bounds.readUnsigned((is), 2);
         rowSpacing = Bounds.readUnsigned((is), 2);

@@ -60,14 +60,14 @@ public final int getPreferredWidth() {
 if(image == null)
     return 20;
 
-return (Bounds.imageWidth(image)+getLeftInset()+getRightInset());
+return (Bounds.imageWidth(image)+getLeftPadding()+getRightPadding());
 }
 
 public final int getPreferredHeight() {
     if(image == null)
     return 20;
 
-return (Bounds.imageHeight(image)+getTopInset()+getBottomInset());
+return (Bounds.imageHeight(image)+getTopPadding()+getBottomPadding());
 }
 
 public final String toString() {
@@ -78,8 +78,8 @@ private int imageId;
 /**
  * The image is looked up once, at read time, from whatever ResourceManager holds for that id then.
  */
-public final ByteArrayInputStream readSettings(ByteArrayInputStream is) throws IOException {
-    super.readSettings((is));
+public final ByteArrayInputStream readFrom(ByteArrayInputStream is) throws IOException {
+    super.readFrom((is));
     imageId = Bounds.readSigned((is),  1);
     image = ResourceManager.getInstance().resolveId(imageId);
     horizontalAlign = Bounds.readSigned((is),  1);

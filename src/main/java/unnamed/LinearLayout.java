@@ -38,6 +38,11 @@ public final class LinearLayout implements Layout {
     * Counts only visible children. The placement loops in layoutChildren do not check visibility,
     * so hidden children are left out of the stretch and centering sums but are still placed.
     */
+   /** Cursor.setSpacing: a new gap between the children, used from the next layout on. */
+   public final void setSpacing(int spacing) {
+      this.spacing = spacing;
+   }
+
    private static int sumWidths(ContainerWidget container) {
       int total = 0;
 
@@ -69,7 +74,7 @@ public final class LinearLayout implements Layout {
     * horizontal pass leaves the block, either by the break or after computing stretched spacing,
     * and runs the loop that follows it.
     */
-   public final void layoutChildren(Component component) {
+   public final void layoutContainer(Component component) {
       if(!(component instanceof ContainerWidget)) {
          throw new RuntimeException("Linear layout can be applied only on Container");
       } else {
@@ -114,7 +119,7 @@ public final class LinearLayout implements Layout {
                   Component child = container.getChild(index);
                   // A child that has its own layout is neither moved nor counted toward the
                   // advancing position.
-                  if(child.getLayout() == null) {
+                  if(child.getConstraint() == null) {
                      if(this.mainAlign == 1) {
                         // For example, with height 100, padding 5 and a child 20 high, the child
                         // lands at 75 and the next limit becomes 75 minus spacing.
@@ -222,7 +227,7 @@ public final class LinearLayout implements Layout {
     * margin as short values, then the scaleMargin, scalePadding and scaleSpacing flags. The stream
     * is closed before returning, and the return value is always null.
     */
-   public final ByteArrayInputStream readSettings(ByteArrayInputStream stream) throws IOException {
+   public final ByteArrayInputStream readFrom(ByteArrayInputStream stream) throws IOException {
       int value = Bounds.readSigned(stream, 1);
       this.orientation = value;
       value = Bounds.readSigned(stream, 1);
@@ -295,7 +300,7 @@ public final class LinearLayout implements Layout {
     * give 8 + 4 + 30 = 42. Otherwise the result is the largest of margin plus a child's measured
     * width, and never less than margin. With no children the gap term becomes minus one spacing.
     */
-   public final int getPreferredHeight(ContainerWidget container) {
+   public final int getPreferredWidth(ContainerWidget container) {
       int size;
       if(this.orientation == 1) {
          size = this.padding << 1;
@@ -321,10 +326,10 @@ public final class LinearLayout implements Layout {
    }
 
    /**
-    * Mirrors getPreferredHeight using measureHeight. Here orientation 0 takes the summing branch,
+    * Mirrors getPreferredWidth using measureHeight. Here orientation 0 takes the summing branch,
     * and the maximum branch starts from 0 instead of margin.
     */
-   public final int getPreferredWidth(ContainerWidget container) {
+   public final int getPreferredHeight(ContainerWidget container) {
       int size;
       if(this.orientation == 0) {
          size = this.padding << 1;

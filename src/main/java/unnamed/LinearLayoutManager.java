@@ -11,7 +11,7 @@ public final class LinearLayoutManager
   private boolean applyX = true;
   private boolean applyY = true;
 
-  public final void layout(Component paramComponent)
+  public final void layoutContainer(Component paramComponent)
   {
     if (!(paramComponent instanceof ContainerWidget)) throw new RuntimeException("Linear layout can be applied only on Container");
     ContainerWidget container = (ContainerWidget)paramComponent;
@@ -21,34 +21,34 @@ public final class LinearLayoutManager
     {
       Component child = container.getChild(n);
       // the first seen layout values of each child are cached by its name
-      Point size = (Point)this.sizes.get(child.getName() + "");
+      Point size = (Point)this.sizes.get(child.getId() + "");
       if (size == null)
       {
         size = new Point();
-        size.x = child.getLayoutX();
-        size.y = child.getLayoutY();
-        this.sizes.put(child.getName() + "", size);
+        size.x = child.getX();
+        size.y = child.getY();
+        this.sizes.put(child.getId() + "", size);
       }
       if (this.applyX) child.setX(Bounds.scale(size.x, i));
       if (this.applyY) child.setY(Bounds.scale(size.y, j));
     }
   }
 
-  public final void reset()
+  public final void scaleToScreen()
   {
   }
 
-  public final int getMinWidth(ContainerWidget container)
-  {
-    throw new RuntimeException("Not supported yet.");
-  }
-
-  public final int getMinHeight(ContainerWidget container)
+  public final int getPreferredWidth(ContainerWidget container)
   {
     throw new RuntimeException("Not supported yet.");
   }
 
-  public final ByteArrayInputStream load(ByteArrayInputStream paramBAIS)
+  public final int getPreferredHeight(ContainerWidget container)
+  {
+    throw new RuntimeException("Not supported yet.");
+  }
+
+  public final ByteArrayInputStream readFrom(ByteArrayInputStream paramBAIS)
     throws IOException
   {
     this.applyX = Bounds.readBoolean(paramBAIS);

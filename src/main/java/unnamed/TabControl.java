@@ -128,8 +128,8 @@ public final class TabControl extends ContainerWidget {
    }
 
    public final boolean handlePress(int x, int y) {
-      x -= this.getStartX();
-      y -= this.getStartY();
+      x -= this.getX();
+      y -= this.getY();
       if(Geometry.isPointInRect(0, 0, this.getWidth(), this.headerHeight, x, y)) {
          for(int i = 0; i < this.tabs.size(); ++i) {
             TabPage tab;
@@ -150,8 +150,8 @@ public final class TabControl extends ContainerWidget {
    }
 
    public final boolean handleRelease(int x, int y) {
-      x -= this.getStartX();
-      y -= this.getStartY();
+      x -= this.getX();
+      y -= this.getY();
       if(Geometry.isPointInRect(0, 0, this.getWidth(), this.headerHeight, x, y)) {
          for(int i = 0; i < this.tabs.size(); ++i) {
             TabPage tab;
@@ -169,8 +169,8 @@ public final class TabControl extends ContainerWidget {
    }
 
    public final boolean handleDrag(int x, int y) {
-      x -= this.getStartX();
-      y -= this.getStartY();
+      x -= this.getX();
+      y -= this.getY();
       if(!Geometry.isPointInRect(0, 0, this.getWidth(), this.headerHeight, x, y) && Geometry.isPointInRect(0, this.headerHeight, this.getWidth(), this.getHeight() - this.headerHeight, x, y) && this.selectedIndex != -1 && this.selectedIndex < this.tabs.size()) {
          return this.getTabEntry(this.selectedIndex).handleDrag(x, y);
       }
@@ -332,12 +332,12 @@ public final class TabControl extends ContainerWidget {
 
    }
 
-   public final ByteArrayInputStream load(ByteArrayInputStream in) throws IOException {
-      super.load(in);
+   public final ByteArrayInputStream readFrom(ByteArrayInputStream in) throws IOException {
+      super.readFrom(in);
       this.tabs = (Vector)ValueReader.readValue(in, MenuObjectFactory.getInstance());
 
       for(int i = 0; i < this.tabs.size(); ++i) {
-         ((TabPane)this.tabs.elementAt(i)).setOwner(this);
+         ((TabPane)this.tabs.elementAt(i)).setParent(this);
       }
 
       this.selectedIndex = Bounds.readUnsigned(in, 1);

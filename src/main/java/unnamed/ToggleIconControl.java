@@ -48,7 +48,7 @@ public final class ToggleIconControl extends Component
   {
     if ((this.locked) && ((this.lockedText != null) || (this.lockedImage != null)))
     {
-      if (this.lockedImage != null) Bounds.drawImage(paramG, this.lockedImage, getX() - Bounds.imageWidth(this.lockedImage) >> 1, getY() - Bounds.imageHeight(this.lockedImage) >> 1);
+      if (this.lockedImage != null) Bounds.drawImage(paramG, this.lockedImage, getWidth() - Bounds.imageWidth(this.lockedImage) >> 1, getHeight() - Bounds.imageHeight(this.lockedImage) >> 1);
       if ((this.lockedText != null) && (this.lockedFont != null))
       {
         this.lockedFont.setColor(this.lockedColor);
@@ -62,7 +62,7 @@ public final class ToggleIconControl extends Component
       {
         localImage = this.onImage;
       }
-      if (localImage != null) Bounds.drawImage(paramG, localImage, getX() - Bounds.imageWidth(localImage) >> 1, getY() - Bounds.imageHeight(localImage) >> 1);
+      if (localImage != null) Bounds.drawImage(paramG, localImage, getWidth() - Bounds.imageWidth(localImage) >> 1, getHeight() - Bounds.imageHeight(localImage) >> 1);
       if ((this.textFont != null) && (!this.locked))
       {
         if ((this.toggled) && (this.onText != null))
@@ -104,7 +104,7 @@ public final class ToggleIconControl extends Component
 
   public final String toString()
   {
-    return "ToggleIconControl-" + getName();
+    return "ToggleIconControl-" + getId();
   }
 
   private void toggle()
@@ -114,9 +114,9 @@ public final class ToggleIconControl extends Component
     if (getListener() != null) getListener().onEvent(new Event(2, this, null));
   }
 
-  public final boolean handleKeyEvent(int paramInt1, int paramInt2)
+  public final boolean handleKey(int paramInt1, int paramInt2)
   {
-    super.handleKeyEvent(paramInt1, paramInt2);
+    super.handleKey(paramInt1, paramInt2);
     if ((paramInt2 == 8) || (paramInt2 == 8))
     {
       toggle();
@@ -125,17 +125,17 @@ public final class ToggleIconControl extends Component
     return false;
   }
 
-  public final boolean handlePointerEvent(int paramInt1, int paramInt2)
+  public final boolean handleRelease(int paramInt1, int paramInt2)
   {
-    super.handlePointerEvent(paramInt1, paramInt2);
+    super.handleRelease(paramInt1, paramInt2);
     if (isPointerInside()) toggle();
     return true;
   }
 
-  public final ByteArrayInputStream load(ByteArrayInputStream paramBAIS)
+  public final ByteArrayInputStream readFrom(ByteArrayInputStream paramBAIS)
     throws IOException
   {
-    super.load(paramBAIS);
+    super.readFrom(paramBAIS);
     this.offImageId = Bounds.readUnsigned(paramBAIS, 2);
     this.offImage = ResourceManager.getInstance().resolveId(this.offImageId);
     this.onImageId = Bounds.readUnsigned(paramBAIS, 2);
