@@ -4,9 +4,9 @@ final class EventHandler implements EventListener {
   EventHandler() {
   }
 
-  public final void handleEvent(Event event) {
+  public final void onEvent(Event event) {
     if (event.getType() == 0) {
-      switch(event.getSource().getCommandId()) {
+      switch(event.getSource().getId()) {
         case 2:
           MenuCommands.handleBack();
           return;

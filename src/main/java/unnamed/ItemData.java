@@ -30,7 +30,7 @@ public final class ItemData {
       this.name = name;
    }
 
-   protected final void addChild(Item child) {
+   protected final void addChild(ItemData child) {
       this.children.addElement(child);
    }
 

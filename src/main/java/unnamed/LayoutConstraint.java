@@ -106,7 +106,7 @@ public final class LayoutConstraint implements Serializable {
             // Codes other than 5 to 7 use the anchor sibling: 0 and 1 place the component outside
             // the anchor's left or right edge, 3 and 4 line up left or right edges, and 2 centers
             // on it.
-            Component anchor = Bounds.findChild(Bounds.parentOf(component), hAnchorTarget);
+            Component anchor = Bounds.findChild(component.getParent(), hAnchorTarget);
             switch (hAlign) {
                 case 3:
                     applyX(component, anchor.getX() + xOffset);
@@ -152,7 +152,7 @@ public final class LayoutConstraint implements Serializable {
         // runs only for the codes that need it.
         if (containerAligned) return;
 
-        Component anchor = Bounds.findChild(Bounds.parentOf(component), vAnchorTarget);
+        Component anchor = Bounds.findChild(component.getParent(), vAnchorTarget);
         // Vertical codes mirror the horizontal ones: 0 places the component above the anchor, 1
         // below it, 3 and 4 line up top or bottom edges, and 2 centers it.
         switch (vAlign) {
@@ -177,7 +177,7 @@ public final class LayoutConstraint implements Serializable {
 
     }
 
-    public final ByteArrayInputStream read(ByteArrayInputStream src) throws IOException {
+    public final ByteArrayInputStream readFrom(ByteArrayInputStream src) throws IOException {
         // Record layout: two 2-byte unsigned anchor ids, two 1-byte signed alignments so that -1
         // can be stored, two 2-byte offsets, then two flags; the stream is closed after reading.
         hAnchorTarget = Bounds.readUnsigned(src, 2);

@@ -13,7 +13,7 @@ final class ListNode {
         return node.value;
     }
 
-    ListNode(ObjectList list) {
+    ListNode(Queue list) {
     }
 
     static Object setValue(ListNode node, Object value) {

@@ -14,7 +14,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class MainMenuScreen {
 
-    private Container menuWindow;
+    private Cursor menuWindow;
     private Animation title;
     /**
      * menuY is the top of child container 1 and, together with half of itemHeight, sets the
@@ -74,7 +74,7 @@ public final class MainMenuScreen {
             final ModuleObject menuItem = (ModuleObject) ShapeDrawer.findElementById(Game.getLayers(), 2582);
             itemHeight = menuItem.getRightInset();
             menuWindow = Bounds.loadMenu(AnimationAsset.openResource("/menuwin.menuex"), 240, 320, GameConfig.screenHeight, GameConfig.screenWidth, false);
-            menuY = ((Container) Bounds.findChild(menuWindow, 1)).getTop();
+            menuY = Bounds.findChild(menuWindow, 1).getY();
 
             // From originOffset 29 on, image control 5 is hidden and the spacing of containers 0
             // and 2 changes.
@@ -82,10 +82,10 @@ public final class MainMenuScreen {
                 final ImageControl imageControl = (ImageControl) Bounds.findChild(menuWindow, 5);
                 imageControl.setVisible(false);
 
-                final Container container1 = (Container) Bounds.findChild(menuWindow, 0);
+                final Cursor container1 = (Cursor) Bounds.findChild(menuWindow, 0);
                 container1.setSpacing(2);
 
-                final Container container2 = (Container) Bounds.findChild(menuWindow, 2);
+                final Cursor container2 = (Cursor) Bounds.findChild(menuWindow, 2);
                 container2.setSpacing(3);
             }
 
@@ -127,19 +127,19 @@ public final class MainMenuScreen {
     }
 
     public final void onPointerPressed(int x, int y) {
-        menuWindow.onPointerPressed(x, y);
+        menuWindow.handlePress(x, y);
 
     }
 
     public final void onPointerDragged(int x, int y) {
-        menuWindow.onPointerDragged(x, y);
+        menuWindow.handleDrag(x, y);
     }
 
     public final void onPointerReleased(int x, int y) {
-        menuWindow.onPointerReleased(x, y);
+        menuWindow.handleRelease(x, y);
     }
 
     public final void onKeyPressed(int a, int b) {
-        menuWindow.onKeyPressed(a, b);
+        menuWindow.handleKey(a, b);
     }
 }

@@ -11,7 +11,7 @@ final class MenuCommandListener implements EventListener {
     MenuCommandListener(MainMenuScreen menu){
         this.menu=menu;
     }
-    public final void onCommand(Event e) {
+    public final void onEvent(Event e) {
         if (e.getType() == 0) {
             switch (e.getSource().getId()) {
                 // Play stops music and, coming from state 9, advances originOffset only while it

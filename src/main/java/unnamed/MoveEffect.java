@@ -3,7 +3,7 @@ package unnamed;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 
-public final class MoveEffect extends BaseItem {
+public final class MoveEffect extends Behavior {
 
     private int direction;
 
@@ -33,8 +33,8 @@ public final class MoveEffect extends BaseItem {
         int ly;
         if (targetKind == 1
                 && target.getParent() != null) {
-            targetX = target.getParent().getLayer();
-            targetY = target.getParent().getLayer();
+            targetX = target.getParent().getWidth();
+            targetY = target.getParent().getHeight();
             lx = target.getX();
             ly = target.getY();
         } else {
@@ -50,13 +50,13 @@ public final class MoveEffect extends BaseItem {
                     step = (targetX - lx) / divisor;
                     break;
                 case 1:
-                    step = (lx + target.getLayer()) / divisor;
+                    step = (lx + target.getWidth()) / divisor;
                     break;
                 case 2:
                     step = (targetY - ly) / divisor;
                     break;
                 case 3:
-                    step = (ly + target.getParentHeight()) / divisor;
+                    step = (ly + target.getHeight()) / divisor;
                     break;
             }
         } else {
@@ -69,13 +69,13 @@ public final class MoveEffect extends BaseItem {
                 target.setX(targetX - Bounds.getOriginX(target));
                 break;
             case 1:
-                target.setX(-target.getLayer() - Bounds.getOriginX(target));
+                target.setX(-target.getWidth() - Bounds.getOriginX(target));
                 break;
             case 2:
                 target.setY(targetY - Bounds.getOriginY(target));
                 break;
             case 3:
-                target.setY(-target.getParentHeight() - Bounds.getOriginY(target));
+                target.setY(-target.getHeight() - Bounds.getOriginY(target));
                 break;
         }
 

@@ -17,13 +17,13 @@ public final class PatrolBehavior extends Behavior {
     private boolean fireOnMove;
     private int fireAmount;
 
-    public final void prepare() {
-        super.prepare();
+    public final void onStart() {
+        super.onStart();
         this.countdown = this.delayFrames;
 
-        if (this.targetIsPlayer == 1 && this.owner.getTarget() != null) {
-            this.limitA = this.owner.getTarget().getWidth();
-            this.limitB = this.owner.getTarget().getWidth();
+        if (this.targetIsPlayer == 1 && this.target.getParent() != null) {
+            this.limitA = this.target.getParent().getWidth();
+            this.limitB = this.target.getParent().getHeight();
         } else {
             this.limitA = GameConfig2.viewWidth;
             this.limitB = GameConfig2.viewHeight;
@@ -32,16 +32,16 @@ public final class PatrolBehavior extends Behavior {
         if (this.mode == 0) {
             switch (this.moveMode) {
                 case 0:
-                    this.stepSize = (this.limitA - this.x) / this.moveSpeed;
+                    this.stepSize = (this.limitA - this.boundA) / this.moveSpeed;
                     break;
                 case 1:
-                    this.stepSize = (this.x + this.owner.getWidth()) / this.moveSpeed;
+                    this.stepSize = (this.boundA + this.target.getWidth()) / this.moveSpeed;
                     break;
                 case 2:
-                    this.stepSize = (this.limitB - this.y) / this.moveSpeed;
+                    this.stepSize = (this.limitB - this.boundB) / this.moveSpeed;
                     break;
                 case 3:
-                    this.stepSize = (this.y + this.owner.getHeight()) / this.moveSpeed;
+                    this.stepSize = (this.boundB + this.target.getHeight()) / this.moveSpeed;
                     break;
             }
 
@@ -50,82 +50,82 @@ public final class PatrolBehavior extends Behavior {
         }
 
         if (this.fireOnMove) {
-            this.owner.setAngle(0);
+            this.target.setRotation(0);
         }
     }
 
-    public final void step() {
+    public final void onStep() {
         if (this.countdown > 0) {
             --this.countdown;
         } else {
             if (this.fireOnMove) {
-                Component owner = this.owner;
-                owner.setAngle(owner.getAngle() + this.fireAmount);
+                Component owner = this.target;
+                owner.setRotation(owner.getRotation() + this.fireAmount);
             }
 
             int next;
             switch (this.moveMode) {
                 case 0:
-                    next = this.owner.getX() + this.stepSize;
+                    next = this.target.getX() + this.stepSize;
                     if (this.targetIsPlayer == 1) {
                         if (next < this.limitA) {
-                            this.owner.setX(next);
+                            this.target.setX(next);
                         } else {
-                            this.owner.setX(next);
-                            this.setFinished(true);
+                            this.target.setX(next);
+                            this.finish(true);
                         }
-                    } else if (Bounds.getX(this.owner) + this.stepSize < this.limitA) {
-                        this.owner.setX(next);
+                    } else if (Bounds.getAbsoluteX(this.target) + this.stepSize < this.limitA) {
+                        this.target.setX(next);
                     } else {
-                        this.owner.setX(next);
-                        this.setFinished(true);
+                        this.target.setX(next);
+                        this.finish(true);
                     }
                     break;
                 case 1:
-                    next = this.owner.getX() - this.stepSize;
+                    next = this.target.getX() - this.stepSize;
                     if (this.targetIsPlayer == 1) {
-                        if (next > -this.owner.getWidth()) {
-                            this.owner.setX(next);
+                        if (next > -this.target.getWidth()) {
+                            this.target.setX(next);
                         } else {
-                            this.owner.setX(next);
-                            this.setFinished(true);
+                            this.target.setX(next);
+                            this.finish(true);
                         }
-                    } else if (Bounds.getX(this.owner) - this.stepSize > -this.owner.getWidth()) {
-                        this.owner.setX(next);
+                    } else if (Bounds.getAbsoluteX(this.target) - this.stepSize > -this.target.getWidth()) {
+                        this.target.setX(next);
                     } else {
-                        this.owner.setX(next);
-                        this.setFinished(true);
+                        this.target.setX(next);
+                        this.finish(true);
                     }
                     break;
                 case 2:
-                    if ((next = this.owner.getY() + this.stepSize) < this.limitA) {
-                        this.owner.setY(next);
+                    if ((next = this.target.getY() + this.stepSize) < this.limitB) {
+                        this.target.setY(next);
                     } else {
-                        this.owner.setY(next);
-                        this.setFinished(true);
+                        this.target.setY(next);
+                        this.finish(true);
                     }
                     break;
                 case 3:
-                    next = this.owner.getY() - this.stepSize;
+                    next = this.target.getY() - this.stepSize;
                     if (this.targetIsPlayer == 1) {
-                        if (next > -this.owner.getHeight()) {
-                            this.owner.setY(next);
+                        if (next > -this.target.getHeight()) {
+                            this.target.setY(next);
                         } else {
-                            this.owner.setY(next);
-                            this.setFinished(true);
+                            this.target.setY(next);
+                            this.finish(true);
                         }
-                    } else if (Bounds.getY(this.owner) - this.stepSize > -this.owner.getHeight()) {
-                        this.owner.setY(next);
+                    } else if (Bounds.getAbsoluteY(this.target) - this.stepSize > -this.target.getHeight()) {
+                        this.target.setY(next);
                     } else {
-                        this.owner.setY(next);
-                        this.setFinished(true);
+                        this.target.setY(next);
+                        this.finish(true);
                     }
             }
 
         }
     }
 
-    public final ByteArrayInputStream readParams(ByteArrayInputStream stream)
+    public final ByteArrayInputStream readFrom(ByteArrayInputStream stream)
             throws IOException {
 
         this.moveMode = Bounds.readUnsigned(stream, 1);

@@ -7,9 +7,9 @@ final class ShopCommandListener implements EventListener {
     this.menu = menu;
   }
 
-  public final void handleEvent(Event event) {
+  public final void onEvent(Event event) {
     if (event.getType() == 0) {
-      switch(event.getSource().getCommandId()) {
+      switch(event.getSource().getId()) {
         case 42:
           MainCanvas.getInstance().setGameState2(22);
           this.menu.refresh();
@@ -24,7 +24,7 @@ final class ShopCommandListener implements EventListener {
     } else {
       if (event.getType() == 4) {
         Cursor cursor;
-        switch(event.getSource().getCommandId()) {
+        switch(event.getSource().getId()) {
           case 16:
             (cursor = (Cursor) Bounds.getElement(Menu.getPages(this.menu), 3))
                 .moveTo(2, 2);

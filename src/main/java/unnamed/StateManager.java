@@ -652,7 +652,7 @@ public final class StateManager extends Canvas implements Runnable {
 				break;
 			case 12:
 			case 13:
-				ingameMenu.keyPressed(i, gameAction);
+				ingameMenu.handleKey(i, gameAction);
 				break;
 
 			case 24:
@@ -758,7 +758,7 @@ public final class StateManager extends Canvas implements Runnable {
 
 		case 12:
 		case 13:
-			ingameMenu.pointerPressed(x, y);
+			ingameMenu.handlePress(x, y);
 			break;
 		case 10:
 			medalPanel.pointerPressed(x, y);
@@ -830,7 +830,7 @@ public final class StateManager extends Canvas implements Runnable {
 			break;
 		case 12:
 		case 13:
-			ingameMenu.pointerDragged(x, y);
+			ingameMenu.handleDrag(x, y);
 			break;
 		case 10:
 			medalPanel.pointerDragged(x, y);
@@ -879,7 +879,7 @@ public final class StateManager extends Canvas implements Runnable {
 			break;
 		case 12:
 		case 13:
-			ingameMenu.pointerReleased(x, y);
+			ingameMenu.handleRelease(x, y);
 			break;
 		case 10:
 			medalPanel.pointerReleased(x, y);
@@ -1124,7 +1124,7 @@ public final class StateManager extends Canvas implements Runnable {
 	 * Pauses the in-game menu and the resource manager.
 	 */
 	public final void pauseAll() {
-		ingameMenu.pause();
+		ingameMenu.dispose();
 		ResourceManager.getInstance().clear();
 	}
 

@@ -15,26 +15,26 @@ public final class TabPane extends ContainerWidget {
         super(groupCount);
     }
 
-    public final void onEnter(EventListener handler) {
-        super.onEnter(handler);
-        pageContent.onEnter(handler);
+    public final void setListener(EventListener handler) {
+        super.setListener(handler);
+        pageContent.setListener(handler);
     }
 
-    public final void onUpdate() {
-        super.onUpdate();
-        pageContent.onUpdate();
+    public final void reset() {
+        super.reset();
+        pageContent.reset();
     }
 
-    public final void onLayout() {
-        super.onLayout();
-        tabData.reset();
+    public final void layout() {
+        super.layout();
+        tabData.layout();
 
-        pageContent.setRows(2);
-        pageContent.setColumns(2);
-        pageContent.setWidth(getLayer());
-        pageContent.setHeight(getParentHeight() - tabData.getHeight());
-        pageContent.setOffset(0, tabData.getHeight());
-        pageContent.onLayout();
+        pageContent.setWidthMode(2);
+        pageContent.setHeightMode(2);
+        pageContent.setWidth(getWidth());
+        pageContent.setHeight(getHeight() - tabData.getHeight());
+        pageContent.setPosition(0, tabData.getHeight());
+        pageContent.layout();
     }
 
     public final int getChildCount() {
@@ -71,8 +71,8 @@ public final class TabPane extends ContainerWidget {
     }
 
     public final void paint(Graphics g) {
-        tabData.paint(g, false);
-        pageContent.paintContent(g);
+        tabData.draw(g, false);
+        pageContent.drawContent(g);
     }
 
     public final ByteArrayInputStream readFrom(ByteArrayInputStream stream) throws IOException {
@@ -118,12 +118,12 @@ public final class TabPane extends ContainerWidget {
         Bounds.readBoolean(stream);
         Bounds.readBoolean(stream);
         MenuObjectFactory.getInstance();
-        this.pageContent = (Cursor) MenuObjectLoader.read(stream, MenuObjectFactory.getInstance());
+        this.pageContent = (Cursor) ValueReader.readValue(stream, MenuObjectFactory.getInstance());
         this.pageContent.setParent(this);
         return stream;
     }
 
     public final String toString() {
-        return "TabPane: " + getName();
+        return "TabPane: " + getId();
     }
 }

@@ -1,0 +1,76 @@
+package unnamed;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * The commands of the pre-level hub (EventHandler ids 2 and 3), and the column of buttons that the
+ * self-drawn menus share: painting, hit tests, focus moves and the events the buttons send.
+ */
+final class MenuCommands {
+
+    /** Back to level select. */
+    static void handleBack() {
+        StateManager.getInstance().setGameState2(10);
+    }
+
+    /** On to the weapon shop. */
+    static void handleNext() {
+        StateManager.getInstance().setGameState2(23);
+    }
+
+    static int buttonHeight() {
+        return GameConfig.enemySprite.getHeight() * 2;
+    }
+
+    static int buttonWidth() {
+        return GameConfig.screenHeight * 2 / 3;
+    }
+
+    /** Paints labels as a centred column of buttons from y = top; the focused one is lit. */
+    static void paintButtons(Graphics g, String[] labels, int top, int focus) {
+        int w = buttonWidth(), h = buttonHeight(), x = (GameConfig.screenHeight - w) >> 1;
+        Font font = GameConfig.enemySprite;
+        font.setColor(0);
+        for (int i = 0; i < labels.length; i++, top += h + (h >> 2)) {
+            g.setColor(i == focus ? 0xD4943A : 0x2E3B48);
+            g.fillRect(x, top, w, h);
+            g.setColor(0xFFFFFF);
+            g.drawRect(x, top, w - 1, h - 1);
+            font.drawText(g, labels[i], (GameConfig.screenHeight - font.getStringWidth(labels[i])) >> 1,
+                    top + ((h - font.getHeight()) >> 1), 0);
+        }
+    }
+
+    /** The index of the button of a column of count from y = top under (x, y), or -1. */
+    static int buttonAt(int count, int top, int x, int y) {
+        int w = buttonWidth(), h = buttonHeight(), step = h + (h >> 2);
+        for (int i = 0; i < count; i++) {
+            if (Geometry.isPointInRect((GameConfig.screenHeight - w) >> 1, top + i * step, w, h, x, y)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Moves the focus of a column of count with UP/DOWN, wrapping round. */
+    static int moveFocus(int focus, int count, int gameAction) {
+        if (gameAction == Canvas.UP) {
+            return (focus + count - 1) % count;
+        }
+        if (gameAction == Canvas.DOWN) {
+            return (focus + 1) % count;
+        }
+        return focus;
+    }
+
+    /** Sends listener an event of the given type from a control with the given id. */
+    static void fire(EventListener listener, int type, int id) {
+        listener.onEvent(new Event(type, new Label(id), null));
+    }
+
+    /** A string of the table. */
+    static String text(int index) {
+        return (String) Pane.strings.elementAt(index);
+    }
+}
