@@ -46,7 +46,7 @@ public final class AnimationPlayer
     
     public final void drawAnimated(Graphics graphics,int x,int y ,int anchor, boolean repeat) {
         boolean needExtraIndexCheck = false;
-        if(started && MainCanvas.getInstance().getGameState() == 3){
+        if(started && StateManager.getInstance().getGameState() == 3){
 	        byte frameDelay = animation.frameDelays[animationId][frameIndex];
 	        if(tickCount+1 >= frameDelay)
 	        {

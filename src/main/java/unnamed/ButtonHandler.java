@@ -11,7 +11,7 @@ final class ButtonHandler implements EventListener {
       if(event.getType() == 0) {
          switch(event.getSource().getId()) {
             case 4:
-               Menu.setActive(this.owner, false);
+               Menu.setPending(this.owner, false);
                this.owner.close();
             default:
          }

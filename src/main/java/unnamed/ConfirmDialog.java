@@ -13,7 +13,7 @@ import javax.microedition.lcdui.Image;
 
 public final class ConfirmDialog extends SoftKeyPanel implements SoftKeyListener {
    private Font font2;
-   public Menu menu;
+   public Progress medalData;
    private String caption;
    private int labelHeight;
    private String leftLabel;
@@ -43,7 +43,7 @@ public final class ConfirmDialog extends SoftKeyPanel implements SoftKeyListener
       // Static value shared by all instances and recomputed by each new dialog. paintContent draws
       // the caption one font height above it.
       labelY = (GameConfig.screenWidth >> 1) - (this.labelHeight >> 1);
-      this.menu = new Menu(GameConfig.screenHeight, GameConfig.screenWidth);
+      this.medalData = new Progress(GameConfig.screenHeight, GameConfig.screenWidth);
    }
 
    public final void paintContent(Graphics graphics) {
@@ -53,7 +53,7 @@ public final class ConfirmDialog extends SoftKeyPanel implements SoftKeyListener
       // labelY.
       GameConfig.enemySprite.drawText(graphics, this.caption, (GameConfig.screenHeight >> 1) - (GameConfig.enemySprite.getStringWidth(this.caption) >> 1), labelY - GameConfig.enemySprite.getHeight(), 0);
       GameConfig.enemySprite.setColor(1);
-      this.menu.paint(graphics);
+      this.medalData.paint(graphics);
       this.drawSoftKeys(graphics);
    }
 
@@ -66,7 +66,7 @@ public final class ConfirmDialog extends SoftKeyPanel implements SoftKeyListener
       this.font2.setColor(0);
       if(this.leftEnabled && this.leftItem != null) {
          if(this.leftItem instanceof LazyImage) {
-            if(MainCanvas.getInstance().getGameState() == 3) {
+            if(StateManager.getInstance().getGameState() == 3) {
                LazyImage icon = (LazyImage)this.leftItem;
                Image image = icon.get();
                int x = this.margin;
@@ -97,7 +97,7 @@ public final class ConfirmDialog extends SoftKeyPanel implements SoftKeyListener
 
       if(this.rightEnabled && this.rightItem != null) {
          if(this.rightItem instanceof LazyImage) {
-            if(MainCanvas.getInstance().getGameState() == 3) {
+            if(StateManager.getInstance().getGameState() == 3) {
                LazyImage icon = (LazyImage)this.rightItem;
                Image image = icon.get();
                int right = GameConfig.screenHeight;
@@ -118,7 +118,7 @@ public final class ConfirmDialog extends SoftKeyPanel implements SoftKeyListener
 
                graphics.setColor(16765696);
             }
-         } else if(this.rightItem instanceof String && !MainCanvas.isTouched()) {
+         } else if(this.rightItem instanceof String && !StateManager.isTouched()) {
             String label = (String)this.rightItem;
             this.font.drawText(graphics, label, GameConfig.screenHeight - (this.padding >> 1), GameConfig.screenWidth - (this.font2.getHeight() + (this.font2.getHeight() >> 1)), 24);
             if(this.pressed && this.selectedSide == 2) {
@@ -138,7 +138,7 @@ public final class ConfirmDialog extends SoftKeyPanel implements SoftKeyListener
       if(Geometry.isLeftSoftKey(x)) {
          this.onSoftKey(0);
       } else if(!Geometry.isRightSoftKey(x) && !Geometry.isSelectKey(x, y)) {
-         this.menu.onPress(x, y);
+         this.medalData.onPress(x, y);
       } else {
          this.onSoftKey(1);
       }
@@ -146,11 +146,11 @@ public final class ConfirmDialog extends SoftKeyPanel implements SoftKeyListener
    }
 
    protected final void onPointerDown(int x, int y) {
-      this.menu.onDown(x, y);
+      this.medalData.onDown(x, y);
    }
 
    protected final void onPointerDragged(int x, int y) {
-      this.menu.onDrag(x);
+      this.medalData.onDrag(x);
    }
 
    protected final void onPointerReleased(int x, int y) {
@@ -163,7 +163,7 @@ public final class ConfirmDialog extends SoftKeyPanel implements SoftKeyListener
          this.onSoftKey(1);
       }
 
-      this.menu.onRelease(x, y);
+      this.medalData.onRelease(x, y);
    }
 
    /**
@@ -171,7 +171,7 @@ public final class ConfirmDialog extends SoftKeyPanel implements SoftKeyListener
     */
    public final void onSoftKey(int key) {
       if(key == 0) {
-         MainCanvas canvas = MainCanvas.getInstance();
+         StateManager canvas = StateManager.getInstance();
          canvas.setGameState2(2);
       } else if(key == 1) {
          this.confirm();
@@ -180,10 +180,10 @@ public final class ConfirmDialog extends SoftKeyPanel implements SoftKeyListener
    }
 
    public final void confirm() {
-      // An index at or beyond Menu.itemCount is ignored, so the state does not change.
-      if(this.menu.selectedIndex < Menu.itemCount) {
-         GameConfig.originOffset = this.menu.selectedIndex;
-         MainCanvas canvas = MainCanvas.getInstance();
+      // An index at or beyond Progress.itemCount is ignored, so the state does not change.
+      if(this.medalData.selectedIndex < Progress.itemCount) {
+         GameConfig.originOffset = this.medalData.selectedIndex;
+         StateManager canvas = StateManager.getInstance();
          canvas.setGameState2(22);
       }
 

@@ -40,7 +40,7 @@ public final class FlyingItem extends ComponentHandler {
             if (backSprite.isFinished()) {
                 if (layout instanceof PlayerCar) {
                     PlayerCar screen = (PlayerCar) layout;
-                    if (Geometry.withinRange(position.getX(), position.getY(), targetX, screen.getX() + (screen.getWidth() >> 1), screen.getY())) {
+                    if (Geometry.isInRange(position.getX(), position.getY(), targetX, screen.getX() + (screen.getWidth() >> 1), screen.getY())) {
                         boolean steering = false;
                         // Steering is set true when the item sits at or right of the screen's
                         // horizontal centre.

@@ -105,7 +105,7 @@ public final class GaugeHud {
 
         // In state 20 the gauge reads a fixed "0"; otherwise it shows scrollXFixed shifted right
         // by 11, centered in the arc rectangle.
-        if (MainCanvas.getInstance().getGameState() == 20) {
+        if (StateManager.getInstance().getGameState() == 20) {
             Font font = numberFont;
             String text = "0";
             int textX = arcRect[0] + (arcRect[2] >> 1) - (numberFont.getStringWidth("0") >> 1);

@@ -23,7 +23,7 @@ public final class MainMenuScreen {
     int menuY, itemHeight;
     private Vector buttons = new Vector();
 
-    public final void buildButtons() {
+    public final void prepare() {
         Label l = (Label) Bounds.findChild(menuWindow, 8);
         l.setText(GameConfig.screenBase + "");
         Bounds.layout(menuWindow);
@@ -35,13 +35,13 @@ public final class MainMenuScreen {
         // size. Screen width 240 and size 20 give y values 80, 120 and 160.
         int y = (GameConfig.screenWidth >> 1) - (height << 1);
         for (int i = 0; i < 3; ++i) {
-            final MenuItem item = new MenuItem(this, y);
+            final MedalItem item = new MedalItem(this, y);
             y += height << 1;
 
             // The unlocked value is turned into an int through string concatenation and parseInt.
             // Each item whose index is below it is marked locked, and the first item starts
             // selected.
-            if (i < Integer.parseInt("" + MainCanvas.getInstance().getUnlocked())) {
+            if (i < Integer.parseInt("" + Challenge.getMedalType())) {
                 item.setLocked(true);
             }
             if (i == 0) {
@@ -51,7 +51,7 @@ public final class MainMenuScreen {
         }
     }
 
-    public final void loadIcons() {
+    public final void reset() {
         // Slot 0 is registered twice, first with the enemy sprite and then with the small button
         // image.
         ResourceManager.getInstance().register(0, GameConfig.enemySprite);
@@ -59,9 +59,9 @@ public final class MainMenuScreen {
         ResourceManager.getInstance().register(0, GameConfig.buttonSmallImage.get());
         ResourceManager.getInstance().register(1, GameConfig.buttonSmallSelectedImage.get());
 
-        ResourceManager.getInstance().register(2, MainCanvas.getInstance().loadImage("i_home.png"));
-        ResourceManager.getInstance().register(3, MainCanvas.getInstance().loadImage("i_replay.png"));
-        ResourceManager.getInstance().register(4, MainCanvas.getInstance().loadImage("i_next1.png"));
+        ResourceManager.getInstance().register(2, StateManager.getInstance().loadImage("i_home.png"));
+        ResourceManager.getInstance().register(3, StateManager.getInstance().loadImage("i_replay.png"));
+        ResourceManager.getInstance().register(4, StateManager.getInstance().loadImage("i_next1.png"));
 
         ResourceManager.getInstance().register(5, GameConfig.coinImage.get());
 
@@ -104,19 +104,19 @@ public final class MainMenuScreen {
 
     public final void paint(Graphics g) {
         menuWindow.paint(g);
-        title.draw(g, GameConfig.screenWidth >> 1, menuY + (itemHeight >> 1), false);
+        title.draw(g, GameConfig.screenHeight >> 1, menuY + (itemHeight >> 1), false);
         // When an item's level exceeds the unlocked count, the next item is selected if it is not
         // locked and more than i + 1 levels are unlocked.
         if (title.isFinished()) {
             for (int i = 0; i < buttons.size(); i++) {
-                final MenuItem mi = (MenuItem) buttons.elementAt(i);
+                final MedalItem mi = (MedalItem) buttons.elementAt(i);
                 mi.paint(g);
                 final int pos = mi.getLevel();
-                if (pos > Integer.parseInt(MainCanvas.getInstance().getUnlocked() + "")) {
+                if (pos > Integer.parseInt(Challenge.getMedalType() + "")) {
                     if ((i + 1) < buttons.size()) {
-                        if (!((MenuItem) buttons.elementAt(i + 1)).isLocked()) {
-                            if (Integer.parseInt(MainCanvas.getInstance().getUnlocked() + "") > i + 1) {
-                                ((MenuItem) buttons.elementAt(i + 1)).setSelected(true);
+                        if (!((MedalItem) buttons.elementAt(i + 1)).isLocked()) {
+                            if (Integer.parseInt(Challenge.getMedalType() + "") > i + 1) {
+                                ((MedalItem) buttons.elementAt(i + 1)).setSelected(true);
                             }
                         }
                     }
@@ -126,20 +126,20 @@ public final class MainMenuScreen {
 
     }
 
-    public final void onPointerPressed(int x, int y) {
+    public final void pointerPressed(int x, int y) {
         menuWindow.handlePress(x, y);
 
     }
 
-    public final void onPointerDragged(int x, int y) {
+    public final void pointerDragged(int x, int y) {
         menuWindow.handleDrag(x, y);
     }
 
-    public final void onPointerReleased(int x, int y) {
+    public final void pointerReleased(int x, int y) {
         menuWindow.handleRelease(x, y);
     }
 
-    public final void onKeyPressed(int a, int b) {
+    public final void keyPressed(int a, int b) {
         menuWindow.handleKey(a, b);
     }
 }

@@ -19,30 +19,30 @@ final class MenuCommandListener implements EventListener {
                 // screenBase is at least 400, otherwise to state 15, and resets phase to 0.
                 case 5: // play
                         SoundManager.getInstance().stopPlayer();
-                        if (MainCanvas.getInstance().getGameState() == 9) {
+                        if (StateManager.getInstance().getGameState() == 9) {
                             if ((GameConfig.originOffset + 1) < Progress.levelCount) {
                                 GameConfig.originOffset++;
                             }
                         }
                     if (GameConfig.screenBase >= 400) {
                         Game.getInstance().initialize();
-                        MainCanvas.getInstance().setGameState2(22);
+                        StateManager.getInstance().setGameState2(22);
                     } else {
-                        MainCanvas.getInstance().setGameState2(15);
+                        StateManager.getInstance().setGameState2(15);
                     }
 
-                    MainCanvas.getInstance().phase = 0;
+                    StateManager.getInstance().phase = 0;
                     menu.close();
                     break;
 
                 // Ids other than 3, 4 and 5 are ignored and the menu stays open.
                 case 3: // levels
-                    MainCanvas.getInstance().setGameState2(14);
+                    StateManager.getInstance().setGameState2(14);
                     menu.close();
                     break;
                 case 4: // help
-                    MainCanvas.getInstance().phase = 0;
-                    MainCanvas.getInstance().setGameState2(21);
+                    StateManager.getInstance().phase = 0;
+                    StateManager.getInstance().setGameState2(21);
                     menu.close();
                     break;
             }

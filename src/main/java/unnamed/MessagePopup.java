@@ -41,7 +41,7 @@ public final class MessagePopup {
         this.y = y;
         this.side = side;
         this.pressState = pressState;
-        MainCanvas.getInstance().setGameState2(17);
+        StateManager.getInstance().setGameState2(17);
         top = (GameConfig.screenWidth >> 1) - (GameConfig.shootImage.get().getHeight() >> 1);
         if (this.side == 8) {
             top = GameConfig.screenWidth >> 2;
@@ -81,13 +81,13 @@ public final class MessagePopup {
         if (GameConfig.originOffset != 0) {
             return;
         }
-        if (MainCanvas.getInstance().getGameState() == 17
+        if (StateManager.getInstance().getGameState() == 17
                 && visible) {
             if ((side == 5
                     && direction > GameConfig.screenHeight >> 1)
                     || (side == 2
                     && direction < GameConfig.screenHeight >> 1)) {
-                MainCanvas.getInstance().setGameState2(3);
+                StateManager.getInstance().setGameState2(3);
             }
         }
     }
@@ -109,7 +109,7 @@ public final class MessagePopup {
                 } else if (side == 8
                         && Geometry.isPointInRect(GameConfig.screenHeight - (GameConfig.shootImage.get().getWidth() + (GameConfig.shootImage.get().getWidth() >> 4)), (GameConfig.screenWidth >> 1) - (GameConfig.shootImage.get().getHeight() >> 1), GameConfig.shootImage.get().getWidth(), GameConfig.shootImage.get().getHeight(), x, y)) {
                     visible = false;
-                    MainCanvas.getInstance().setGameState2(3);
+                    StateManager.getInstance().setGameState2(3);
                 }
             }
         }
@@ -119,7 +119,7 @@ public final class MessagePopup {
         if (GameConfig.originOffset != 0) {
             return;
         }
-        if (MainCanvas.getInstance().getGameState() == 17
+        if (StateManager.getInstance().getGameState() == 17
                 && visible) {
             if ((side == 5
                     && Geometry.isInRightZone(x, y))
@@ -127,7 +127,7 @@ public final class MessagePopup {
                     && Geometry.isInLeftZone(x, y))
                     || (side == 8
                     && Geometry.isInCenterZone(x, y))) {
-                MainCanvas.getInstance().setGameState2(3);
+                StateManager.getInstance().setGameState2(3);
             }
         }
     }
@@ -143,13 +143,13 @@ public final class MessagePopup {
                     && Geometry.isInCenterZone(x, y))) {
                 visible = false;
                 if (side == 2) {
-                    if (!MainCanvas.isTouched()) {
+                    if (!StateManager.isTouched()) {
                         show(270, (String) Pane.strings.elementAt(16), GameConfig.screenHeight - GameConfig.menuSpacing, GameConfig.screenWidth - (GameConfig.screenWidth >> 2), 5);
                     } else {
                         show(270, (String) Pane.strings.elementAt(17), GameConfig.screenHeight - GameConfig.menuSpacing, GameConfig.screenWidth - (GameConfig.screenWidth >> 2), 5);
                     }
                 } else if (side == 5) {
-                    if (!MainCanvas.isTouched()) {
+                    if (!StateManager.isTouched()) {
                         show(315, (String) Pane.strings.elementAt(18), GameConfig.screenHeight - (GameConfig.shootImage.get().getWidth() + (GameConfig.shootImage.get().getWidth() >> 4)) + (GameConfig.shootImage.get().getWidth() >> 1), (GameConfig.screenWidth >> 1) - (GameConfig.shootImage.get().getHeight() >> 1), 8);
                     } else {
                         show(315, (String) Pane.strings.elementAt(19), GameConfig.screenHeight - (GameConfig.shootImage.get().getWidth() + (GameConfig.shootImage.get().getWidth() >> 4)) + (GameConfig.shootImage.get().getWidth() >> 1), (GameConfig.screenWidth >> 1) - (GameConfig.shootImage.get().getHeight() >> 1), 8);

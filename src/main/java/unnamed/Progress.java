@@ -49,17 +49,17 @@ final class Progress {
     }
 
     private int rowStep() {
-        int h = GameConfig.panel.get().getHeight();
+        int h = GameConfig.levelBoxImage.get().getHeight();
         return h + (h >> 3);
     }
 
     private int top() {
-        int h = GameConfig.panel.get().getHeight();
+        int h = GameConfig.levelBoxImage.get().getHeight();
         return (height >> 1) - (((h << 2) + (h >> 1)) >> 1);
     }
 
     void paint(Graphics g) {
-        Image box = GameConfig.panel.get();
+        Image box = GameConfig.levelBoxImage.get();
         int cell = width / COLUMNS, bw = box.getWidth(), bh = box.getHeight(), top = top();
         Font font = GameConfig.enemySprite;
         for (int k = 0; k < PER_PAGE; k++) {
@@ -110,7 +110,7 @@ final class Progress {
 
     /** The level of the box under (x, y) on the current page, or -1. */
     private int boxAt(int x, int y) {
-        Image box = GameConfig.panel.get();
+        Image box = GameConfig.levelBoxImage.get();
         int cell = width / COLUMNS;
         for (int k = 0; k < PER_PAGE; k++) {
             if (Geometry.isPointInRect((k % COLUMNS) * cell + ((cell - box.getWidth()) >> 1),

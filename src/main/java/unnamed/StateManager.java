@@ -28,7 +28,7 @@ public final class StateManager extends Canvas implements Runnable {
 
 	private MessageScreen creditsMenu; // credit screen
 
-	public MedalPanel medalPanel;
+	public ConfirmDialog medalPanel;
 
 	private StoryScreen storyScreen;
 
@@ -44,7 +44,7 @@ public final class StateManager extends Canvas implements Runnable {
 
 	private MainMenu mainMenu;
 
-	private ShopScreen shopScreen;
+	private MainMenuScreen shopScreen;
 
 	private LoseMenu playScreen;
 
@@ -124,7 +124,7 @@ public final class StateManager extends Canvas implements Runnable {
 						mainMenu = new MainMenu();
 						helpScreen = new PurchaseMenu();
 						optionsScreen = new Menu();
-						shopScreen = new ShopScreen();
+						shopScreen = new MainMenuScreen();
 						playScreen = new LoseMenu();
 						pauseScreen = new SplashTimer();
 						tutorialScreen = new Pane();
@@ -235,7 +235,7 @@ public final class StateManager extends Canvas implements Runnable {
 							break;
 						case 4:
 							world = new Game(null, GameConfig.worldData);
-							medalPanel = new MedalPanel(
+							medalPanel = new ConfirmDialog(
 									(String) Pane.strings.elementAt(20),
 									(String) Pane.strings.elementAt(21),
 									(String) Pane.strings.elementAt(22));
@@ -995,7 +995,7 @@ public final class StateManager extends Canvas implements Runnable {
 		case 9:
 			// record the medal earned for the completed level
 			if ((GameConfig.originOffset + 1) < 30) {
-				MedalPanel panel = getInstance().medalPanel;
+				ConfirmDialog panel = getInstance().medalPanel;
 				if ((GameConfig.originOffset + 1) == Challenge.unlockedLevel) {
 					Challenge.unlockedLevel = (GameConfig.originOffset + 1) + 1;
 					Geometry.saveRecord("challange", new StringBuffer(Challenge.unlockedLevel

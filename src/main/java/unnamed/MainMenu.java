@@ -1,0 +1,106 @@
+package unnamed;
+
+import com.garlevel.zombieroadrash.ZombieRoadrashMidlet;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * The main menu (state 2): Play, Help, Credits (built only for language 0), Sound on/off and Exit
+ * over the menu background, with the coins at the top.
+ */
+final class MainMenu {
+    private static final int PLAY = 0, HELP = 1, CREDITS = 2, SOUND = 3, EXIT = 4;
+    private int[] items;
+    private String[] labels;
+    private int focus;
+
+    /** Builds the item list for the chosen language; it may run more than once. */
+    void reset() {
+        boolean credits = StateManager.getInstance().tutorialScreen.getSelection() == 0;
+        items = credits ? new int[] { PLAY, HELP, CREDITS, SOUND, EXIT } : new int[] { PLAY, HELP, SOUND, EXIT };
+        labels = new String[items.length];
+        activate();
+    }
+
+    /** On every entry: reload what release freed, refresh the labels and focus Play. */
+    void activate() {
+        GameConfig.menuBackgroundImage.load();
+        for (int i = 0; i < items.length; i++) {
+            labels[i] = MenuCommands.text(items[i]);
+            if (items[i] == SOUND) {
+                labels[i] += " " + MenuCommands.text(SoundManager.getInstance().isMuted() ? 47 : 46);
+            }
+        }
+        focus = 0;
+    }
+
+    /** Frees the menu's images before a level loads. */
+    void release() {
+        GameConfig.menuBackgroundImage.release();
+        ResourceManager.getInstance().clear();
+    }
+
+    private int top() {
+        return GameConfig.screenWidth / 3;
+    }
+
+    void paint(Graphics g) {
+        g.drawImage(GameConfig.menuBackgroundImage.get(), 0, 0, 0);
+        Font font = GameConfig.enemySprite;
+        font.setColor(0);
+        g.drawImage(GameConfig.coinImage.get(), 4, 4, 0);
+        font.drawText(g, String.valueOf(GameConfig.screenBase), 8 + GameConfig.coinImage.get().getWidth(), 4, 0);
+        MenuCommands.paintButtons(g, labels, top(), focus);
+    }
+
+    private void select(int item) {
+        StateManager manager = StateManager.getInstance();
+        switch (item) {
+            case PLAY:
+                manager.setGameState2(10);
+                break;
+            case HELP:
+                manager.setGameState2(7);
+                break;
+            case CREDITS:
+                manager.setGameState2(5);
+                break;
+            case SOUND:
+                SoundManager sound = SoundManager.getInstance();
+                sound.setMuted(!sound.isMuted());
+                sound.play(0);
+                int keep = focus;
+                activate();
+                focus = keep;
+                break;
+            default:
+                ZombieRoadrashMidlet.getInstance().destroyApp(true);
+        }
+    }
+
+    void keyPressed(int keyCode, int gameAction) {
+        if (Geometry.isSelectKey(keyCode, gameAction)) {
+            select(items[focus]);
+        } else {
+            focus = MenuCommands.moveFocus(focus, items.length, gameAction);
+        }
+    }
+
+    void pointerPressed(int x, int y) {
+        pointerDragged(x, y);
+    }
+
+    void pointerDragged(int x, int y) {
+        int i = MenuCommands.buttonAt(items.length, top(), x, y);
+        if (i >= 0) {
+            focus = i;
+        }
+    }
+
+    void pointerReleased(int x, int y) {
+        int i = MenuCommands.buttonAt(items.length, top(), x, y);
+        if (i >= 0 && i == focus) {
+            select(items[i]);
+        }
+    }
+}
