@@ -218,7 +218,12 @@ public final class GameConfig {
         repairFrames = 150;
         introFrames = 150;
         transmitterFrames = 150;
+        enemySprite = new Font(AnimationAsset.openResource("/font_main.GT"), FONT_CHARS, true);
+        playerSprite = new Font(AnimationAsset.openResource("/font_small.GT"), FONT_CHARS, true);
     }
+
+    /** The characters of the bitmap fonts, in the order of their glyphs. */
+    private static final String FONT_CHARS = " !\"#$%&'()*+,-./0123456789:;<=>?@ABCDEFGHIJKLMNOPQRSTUVWXYZ[\\]^_`abcdefghijklmnopqrstuvwxyz{|}~";
 
     public static int scaleWidth(int value) {
         return Geometry.scale(value, widthScalePercent);

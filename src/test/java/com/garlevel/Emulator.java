@@ -25,7 +25,10 @@ import org.microemu.device.j2se.J2SEDeviceDisplay;
 import org.microemu.device.j2se.J2SEFontManager;
 import org.microemu.device.j2se.J2SEInputMethod;
 
-/** Test helper: runs a MIDlet by class name in MicroEmulator, in this JVM, the way its Headless launcher does. */
+/**
+ * Test helper: runs a MIDlet by class name in MicroEmulator, in this JVM, the way its Headless launcher does.
+ * The MIDlet's classes come from MicroEmulator's own MIDlet class loader, as in its window.
+ */
 public final class Emulator {
 
     private final Common common;
@@ -50,8 +53,6 @@ public final class Emulator {
         List args = new ArrayList();
         args.add("--rms");
         args.add(rms);
-        args.add("--appclassloader");
-        args.add("system");
         args.add(midletClass);
         common.initParams(args, new DeviceEntry("Default device", null, "org/microemu/device/default/device.xml", true, false), J2SEDevice.class);
     }

@@ -2,7 +2,6 @@ package com.garlevel.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.StringItem;
@@ -28,7 +27,7 @@ public class LogReaderTest {
     }
 
     /** Starts the MIDlet over a store holding the given records, and checks its form lists them, then Clear and Exit. */
-    static void showClearExit(String midlet, Class type, String store, String title, String[] records) throws Exception {
+    static void showClearExit(String midlet, String store, String title, String[] records) throws Exception {
         Emulator emulator = new Emulator(midlet, "memory");
         write(store, records);
         emulator.start();
@@ -44,20 +43,20 @@ public class LogReaderTest {
         for (int i = 0; names != null && i < names.length; i++) {
             assertFalse(store.equals(names[i]));
         }
-        assertTrue(type.isInstance(Emulator.midlet()));
+        assertEquals(midlet, Emulator.midlet().getClass().getName());
         Emulator.command("Exit");
-        assertFalse(type.isInstance(Emulator.midlet()));
+        assertFalse(midlet.equals(Emulator.midlet().getClass().getName()));
     }
 
     @Test
     public void logReaderListsClearsAndExits() throws Exception {
-        showClearExit("com.garlevel.util.LogReader", LogReader.class, "LogReader", "Log", new String[] {"first entry", "second entry"});
-        showClearExit("com.garlevel.util.LogReader", LogReader.class, "LogReader", "Log", new String[0]);
+        showClearExit("com.garlevel.util.LogReader", "LogReader", "Log", new String[] {"first entry", "second entry"});
+        showClearExit("com.garlevel.util.LogReader", "LogReader", "Log", new String[0]);
     }
 
     @Test
     public void loggerReaderListsClearsAndExits() throws Exception {
-        showClearExit("com.garlevel.util.LoggerReader", LoggerReader.class, "Logger", "Logger", new String[] {"one", "two"});
-        showClearExit("com.garlevel.util.LoggerReader", LoggerReader.class, "Logger", "Logger", new String[0]);
+        showClearExit("com.garlevel.util.LoggerReader", "Logger", "Logger", new String[] {"one", "two"});
+        showClearExit("com.garlevel.util.LoggerReader", "Logger", "Logger", new String[0]);
     }
 }
