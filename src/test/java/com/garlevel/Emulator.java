@@ -1,6 +1,7 @@
 package com.garlevel;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
@@ -76,6 +77,42 @@ public final class Emulator {
             Thread.sleep(50);
         }
         return display().getCurrent();
+    }
+
+    /** A class of the running MIDlet, as its own class loader has it. */
+    public static Class type(String name) throws Exception {
+        return midlet().getClass().getClassLoader().loadClass(name);
+    }
+
+    /** A field of an object (or, given a Class, a static field), whatever its access. */
+    public static Object get(Object target, String name) throws Exception {
+        Class c = target instanceof Class ? (Class) target : target.getClass();
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(target instanceof Class ? null : target);
+    }
+
+    public static void set(Object target, String name, Object value) throws Exception {
+        Class c = target instanceof Class ? (Class) target : target.getClass();
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(target instanceof Class ? null : target, value);
+    }
+
+    /** Presses and releases a key as the phone's keypad does. */
+    public static void key(int keyCode) throws Exception {
+        display().keyPressed(keyCode);
+        Thread.sleep(60);
+        display().keyReleased(keyCode);
+        Thread.sleep(100);
+    }
+
+    /** Taps the screen at x, y. */
+    public static void tap(int x, int y) throws Exception {
+        display().pointerPressed(x, y);
+        Thread.sleep(60);
+        display().pointerReleased(x, y);
+        Thread.sleep(100);
     }
 
     /** Fires the command of the current screen that has this label, as its soft key does. */

@@ -1,0 +1,50 @@
+package com.garlevel.zombieroadrash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Vector;
+
+import org.junit.Test;
+
+import com.garlevel.Emulator;
+import com.garlevel.Game;
+
+public class StartTest {
+
+    @Test
+    public void keysLeadFromTheLogoToTheMainMenuWithTheStringsLoaded() throws Exception {
+        Game.start();
+        Game.await(24);
+        Emulator.key(Game.DOWN);
+        Emulator.key(Game.FIRE);
+        Game.await(19);
+        Emulator.key(Game.RIGHT_SOFT);
+        Game.await(16);
+        Emulator.key(Game.FIRE); // loading has not ended: ignored
+        Emulator.key(Game.FIRE);
+        assertEquals(16, Game.state());
+        Game.awaitLoaded();
+        Emulator.key(Game.FIRE);
+        Game.await(2);
+        Vector strings = (Vector) Emulator.get(Emulator.type("unnamed.Pane"), "strings");
+        assertTrue(strings.size() > 30);
+        for (int i = 0; i < strings.size(); i++) {
+            assertNotNull(strings.elementAt(i));
+        }
+    }
+
+    @Test
+    public void aTapChoosesTheLanguageAndASplashTapOpensTheMainMenu() throws Exception {
+        Game.start();
+        Game.await(24);
+        Emulator.tap(88, 85); // the first language's button
+        Game.await(19);
+        Emulator.key(Game.LEFT_SOFT);
+        Game.await(16);
+        Game.awaitLoaded();
+        Emulator.tap(20, 20);
+        Game.await(2);
+    }
+}
