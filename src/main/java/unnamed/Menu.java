@@ -91,8 +91,10 @@ final class Menu {
         focus = 5;
     }
 
+    /** A row fits the icon and button, but the four rows must end above Back and Play. */
     private int rowHeight() {
-        return Math.max(ICONS[0].get().getHeight(), GameConfig.buyButtonImage.get().getHeight()) + 6;
+        return Math.min(Math.max(ICONS[0].get().getHeight(), GameConfig.buyButtonImage.get().getHeight()) + 6,
+                (buttonsTop() - listTop()) >> 2);
     }
 
     private int listTop() {
@@ -122,7 +124,7 @@ final class Menu {
                 g.setColor(0xD4943A);
                 g.drawRect(2, y, w - 5, row - 2);
             }
-            g.drawImage(ICONS[i].get(), 6, y + 3, 0);
+            g.drawImage(ICONS[i].get(), 6, y + ((row - ICONS[i].get().getHeight()) >> 1), 0);
             font.drawText(g, MenuCommands.text(40 + i), 10 + ICONS[i].get().getWidth(), y + ((row - font.getHeight()) >> 1), 0);
             char state = stateAt(i);
             Image button = (state == '0' ? GameConfig.buyButtonImage : state == '1' ? GameConfig.useButtonImage
