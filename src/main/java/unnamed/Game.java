@@ -46,6 +46,8 @@ public final class Game {
     private ScrollingBackdrop backdrop;
     private LazyImage road;
     private int roadTop;
+    /** The height of the first screen's tiles: the last one is the start image. */
+    private int roadHeight;
     private Vector effects = new Vector();
     private Layer level;
     private boolean parsed;
@@ -199,7 +201,8 @@ public final class Game {
             backdrop = new ScrollingBackdrop(road, GameConfig.endImage);
             backdrop.loadImages();
             backdrop.layoutTiles(true);
-            roadTop = GameConfig.screenWidth - backdrop.getHeight();
+            roadHeight = backdrop.getHeight() - road.get().getHeight() + GameConfig.endImage.get().getHeight();
+            roadTop = GameConfig.screenWidth - roadHeight;
             break;
         default:
             gaugeHud.init();
@@ -211,14 +214,15 @@ public final class Game {
         return false;
     }
 
-    /** Loads the level again for a retry, one step a call; once ready, level 1 starts at once. */
+    /** Loads the level again for a retry, one step a call; once ready, every level counts down (state 20). */
     public boolean isStageLoaded() {
         if (!isLoaded()) {
             return false;
         }
         finishLoading();
+        GameFlow.phase = 1;
         if (GameConfig.originOffset == 0) {
-            StateManager.getInstance().setGameState2(3);
+            StateManager.getInstance().setGameState2(20);
         }
         return true;
     }
@@ -265,21 +269,23 @@ public final class Game {
         int x = (GameConfig.screenHeight - backdrop.getWidth()) >> 1;
         int tile = road.get().getHeight();
         int y = roadTop + scroll;
+        int h = roadHeight;
         if (scroll >= GameConfig.screenWidth) {
             backdrop.onScroll(scroll);
             y = (y % tile + tile) % tile - tile;
+            h = backdrop.getHeight();
         }
         backdrop.paintTiles(g, x, y);
         for (int t = y - tile; t > -tile; t -= tile) {
             g.drawImage(road.get(), x, t, 0);
         }
-        for (int t = y + backdrop.getHeight(); t < GameConfig.screenWidth; t += tile) {
+        for (int t = y + h; t < GameConfig.screenWidth; t += tile) {
             g.drawImage(road.get(), x, t, 0);
         }
     }
 
     public void update() {
-        if (activeIndex == -1) {
+        if (activeIndex == -1 && StateManager.getInstance().getGameState() == 3) {
             activeIndex = 0;
             player.reset();
             tutorial.show(90, (String) Pane.strings.elementAt(StateManager.isTouched() ? 15 : 14), GameConfig.menuSpacing,
