@@ -72,7 +72,7 @@ public final class AllyUnit extends Collidable {
 		idleEffect.reset();
 		throwing = false;
 		attacking = false;
-		returning = true;
+		returning = false;
 	}
 	
 	// Paint the ally unit

@@ -116,7 +116,7 @@ public final class Cannon extends Actor implements SpriteListener {
         AnimationPlayer first = new AnimationPlayer(Game.getInstance().animations, 4);
         AnimationPlayer second = new AnimationPlayer(Game.getInstance().animations, 4);
         Bubble bubble = new Bubble(path, second, new AnimationPlayer(Game.getInstance().animations, 7),
-            first, Game.getInstance().animations);
+            first, Game.getInstance().animations, true);
         Game.getInstance().addEntity(bubble);
       } else {
         path.set(shotX, shotY,
@@ -124,7 +124,7 @@ public final class Cannon extends Actor implements SpriteListener {
         AnimationPlayer first = new AnimationPlayer(Game.getInstance().animations, 2);
         AnimationPlayer second = new AnimationPlayer(Game.getInstance().animations, 2);
         Bubble bubble = new Bubble(path, second, new AnimationPlayer(Game.getInstance().animations, 6),
-            first, Game.getInstance().animations);
+            first, Game.getInstance().animations, true);
         Game.getInstance().addEntity(bubble);
       }
     }
