@@ -47,6 +47,7 @@ final class Menu {
             }
         }
         states.setCharAt(i, c);
+        Geometry.saveRecord("weapons", states.toString().getBytes());
     }
 
     static Vector getPages(Menu m) {

@@ -50,4 +50,10 @@ public final class Game {
         }
         assertEquals(Integer.valueOf(0), Emulator.get(manager(), "phase"));
     }
+
+    /** Starts the game's MIDlet with MicroEmulator's record stores "memory" (empty) or "file" (kept under user.home). */
+    public static void start(String rms) throws Exception {
+        new Emulator("com.garlevel.zombieroadrash.ZombieRoadrashMidlet", rms).start();
+        Emulator.current();
+    }
 }
