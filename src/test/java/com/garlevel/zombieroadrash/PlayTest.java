@@ -184,7 +184,7 @@ public class PlayTest {
         Game.await(21);
         Game.await(3);
         finish();
-        press(Game.RIGHT, Game.FIRE);
+        press(Game.LEFT, Game.FIRE); // replay has the focus first; home is left of it
         Game.await(14);
         Game.await(2);
     }
