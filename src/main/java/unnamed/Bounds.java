@@ -188,9 +188,4 @@ public final class Bounds {
     public static int getScreenHeight() {
         return (GameConfig2.viewHeight - GameConfig2.designHeight) * 100 / GameConfig2.designHeight;
     }
-
-    /** value grown (or shrunk) by percent: a design size on a screen that differs by percent. */
-    public static int scale(int value, int percent) {
-        return value + value * percent / 100;
-    }
 }

@@ -311,8 +311,8 @@ public abstract class Component implements Serializable {
         focusable = Bounds.readBoolean(in);
         background = ResourceManager.getInstance().resolveId(Bounds.readSigned(in, 2));
         focusImage = ResourceManager.getInstance().resolveId(Bounds.readSigned(in, 2));
-        width = Bounds.scale(widthValue, Bounds.getScreenWidth());
-        height = Bounds.scale(heightValue, Bounds.getScreenHeight());
+        width = Geometry.scale(widthValue, Bounds.getScreenWidth());
+        height = Geometry.scale(heightValue, Bounds.getScreenHeight());
         if (Bounds.readBoolean(in)) {
             constraint = (LayoutConstraint) ValueReader.readValue(in, MenuObjectFactory.getInstance());
         }

@@ -17,6 +17,7 @@ public final class Geometry {
    private Geometry() {
    }
 
+   /** value grown (or shrunk) by percent: a design size on a screen that differs by percent. */
    public static int scale(int value, int percent) {
       return value + value * percent / 100;
    }

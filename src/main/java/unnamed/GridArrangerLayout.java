@@ -137,10 +137,10 @@ public final class GridArrangerLayout implements Layout {
         int w = Bounds.getScreenWidth();
         int h = Bounds.getScreenHeight();
         if (stretchWidth) {
-            spacing = Bounds.scale(spacing, w);
+            spacing = Geometry.scale(spacing, w);
         }
         if (stretchHeight) {
-            rowSpacing = Bounds.scale(rowSpacing, h);
+            rowSpacing = Geometry.scale(rowSpacing, h);
         }
     }
 

@@ -264,30 +264,30 @@ public final class LinearLayout implements Layout {
       int scaled;
       if(this.scalePadding) {
          if(this.orientation == 0) {
-            scaled = Bounds.scale(this.padding, screenHeight);
+            scaled = Geometry.scale(this.padding, screenHeight);
             this.padding = scaled;
          } else {
-            scaled = Bounds.scale(this.padding, screenWidth);
+            scaled = Geometry.scale(this.padding, screenWidth);
             this.padding = scaled;
          }
       }
 
       if(this.scaleMargin) {
          if(this.orientation == 0) {
-            scaled = Bounds.scale(this.margin, screenWidth);
+            scaled = Geometry.scale(this.margin, screenWidth);
             this.margin = scaled;
          } else {
-            scaled = Bounds.scale(this.margin, screenHeight);
+            scaled = Geometry.scale(this.margin, screenHeight);
             this.margin = scaled;
          }
       }
 
       if(this.scaleSpacing) {
          if(this.orientation == 0) {
-            scaled = Bounds.scale(this.spacing, screenHeight);
+            scaled = Geometry.scale(this.spacing, screenHeight);
             this.spacing = scaled;
          } else {
-            scaled = Bounds.scale(this.spacing, screenWidth);
+            scaled = Geometry.scale(this.spacing, screenWidth);
             this.spacing = scaled;
          }
       }

@@ -29,8 +29,8 @@ public final class LinearLayoutManager
         size.y = child.getY();
         this.sizes.put(child.getId() + "", size);
       }
-      if (this.applyX) child.setX(Bounds.scale(size.x, i));
-      if (this.applyY) child.setY(Bounds.scale(size.y, j));
+      if (this.applyX) child.setX(Geometry.scale(size.x, i));
+      if (this.applyY) child.setY(Geometry.scale(size.y, j));
     }
   }
 

@@ -195,7 +195,7 @@ public class PauseSaveSoundTest {
         awaitTrack(3);
         winLevel();
         awaitTrack(1);
-        Emulator.key(Game.RIGHT);
+        Emulator.key(Game.LEFT);
         Emulator.key(Game.FIRE); // home
         Game.await(2);
         awaitTrack(0);
