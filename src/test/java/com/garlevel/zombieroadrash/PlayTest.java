@@ -147,7 +147,6 @@ public class PlayTest {
             Emulator.set(type("Audio"), "counter", Integer.valueOf(0));
             Game.await(6);
             Emulator.key(Game.FIRE);
-            Game.await(21);
             Game.await(20);
             passTutorial();
             assertEquals(100, num(type("Audio"), "counter"));
@@ -181,8 +180,9 @@ public class PlayTest {
         Object next = call(type("Bounds"), "findChild", get(get(Game.manager(), "shopScreen"), "menuWindow"), Integer.valueOf(5));
         assertFalse(((Boolean) call(next, "isVisible")).booleanValue());
         press(Game.RIGHT, Game.RIGHT, Game.RIGHT, Game.FIRE); // the last button is replay
-        Game.await(21);
+        Game.await(20); // replay reloads the level (state 21 may last a single frame)
         Game.await(3);
+        assertEquals(29, num(config(), "originOffset"));
         finish();
         press(Game.LEFT, Game.FIRE); // replay has the focus first; home is left of it
         Game.await(14);
