@@ -6,11 +6,10 @@ import javax.microedition.lcdui.Graphics;
  * The game-over box over the frozen world (states 6 and 8): a title, the coins, and Retry (id 2)
  * and Home (id 3), which MenuNavigationHandler carries out.
  */
-final class LoseMenu {
+final class LoseMenu extends MenuCommands {
     private EventListener listener;
     private String title;
     private final String[] labels = new String[2];
-    private int focus;
 
     void reset() {
         listener = new MenuNavigationHandler(this);
@@ -30,7 +29,11 @@ final class LoseMenu {
         listener = null;
     }
 
-    private int top() {
+    int count() {
+        return labels.length;
+    }
+
+    int top() {
         return GameConfig.screenWidth >> 1;
     }
 
@@ -50,33 +53,7 @@ final class LoseMenu {
     }
 
     /** Buttons 0 and 1 send the ids 2 (retry) and 3 (home). */
-    private void select(int i) {
+    void select(int i) {
         MenuCommands.fire(listener, 0, i + 2);
-    }
-
-    void keyPressed(int keyCode, int gameAction) {
-        if (Geometry.isSelectKey(keyCode, gameAction)) {
-            select(focus);
-        } else {
-            focus = MenuCommands.moveFocus(focus, labels.length, gameAction);
-        }
-    }
-
-    void pointerPressed(int x, int y) {
-        pointerDragged(x, y);
-    }
-
-    void pointerDragged(int x, int y) {
-        int i = MenuCommands.buttonAt(labels.length, top(), x, y);
-        if (i >= 0) {
-            focus = i;
-        }
-    }
-
-    void pointerReleased(int x, int y) {
-        int i = MenuCommands.buttonAt(labels.length, top(), x, y);
-        if (i >= 0 && i == focus) {
-            select(i);
-        }
     }
 }

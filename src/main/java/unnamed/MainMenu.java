@@ -8,11 +8,10 @@ import javax.microedition.lcdui.Graphics;
  * The main menu (state 2): Play, Help, Credits (built only for language 0), Sound on/off and Exit
  * over the menu background, with the coins at the top.
  */
-final class MainMenu {
+final class MainMenu extends MenuCommands {
     private static final int PLAY = 0, HELP = 1, CREDITS = 2, SOUND = 3, EXIT = 4;
     private int[] items;
     private String[] labels;
-    private int focus;
 
     /** Builds the item list for the chosen language; it may run more than once. */
     void reset() {
@@ -40,7 +39,11 @@ final class MainMenu {
         ResourceManager.getInstance().clear();
     }
 
-    private int top() {
+    int count() {
+        return items.length;
+    }
+
+    int top() {
         return GameConfig.screenWidth / 3;
     }
 
@@ -53,9 +56,9 @@ final class MainMenu {
         MenuCommands.paintButtons(g, labels, top(), focus);
     }
 
-    private void select(int item) {
+    void select(int i) {
         StateManager manager = StateManager.getInstance();
-        switch (item) {
+        switch (items[i]) {
             case PLAY:
                 manager.setGameState2(10);
                 break;
@@ -75,32 +78,6 @@ final class MainMenu {
                 break;
             default:
                 ZombieRoadrashMidlet.getInstance().destroyApp(true);
-        }
-    }
-
-    void keyPressed(int keyCode, int gameAction) {
-        if (Geometry.isSelectKey(keyCode, gameAction)) {
-            select(items[focus]);
-        } else {
-            focus = MenuCommands.moveFocus(focus, items.length, gameAction);
-        }
-    }
-
-    void pointerPressed(int x, int y) {
-        pointerDragged(x, y);
-    }
-
-    void pointerDragged(int x, int y) {
-        int i = MenuCommands.buttonAt(items.length, top(), x, y);
-        if (i >= 0) {
-            focus = i;
-        }
-    }
-
-    void pointerReleased(int x, int y) {
-        int i = MenuCommands.buttonAt(items.length, top(), x, y);
-        if (i >= 0 && i == focus) {
-            select(items[i]);
         }
     }
 }

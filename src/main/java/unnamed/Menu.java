@@ -95,32 +95,19 @@ final class Menu {
     /** A row fits the icon and button, but the four rows must end above Back and Play. */
     private int rowHeight() {
         return Math.min(Math.max(ICONS[0].get().getHeight(), GameConfig.buyButtonImage.get().getHeight()) + 6,
-                (buttonsTop() - listTop()) >> 2);
+                (MenuCommands.footTop() - listTop()) >> 2);
     }
 
     private int listTop() {
         return 12 + GameConfig.playerSprite.getHeight() + GameConfig.enemySprite.getHeight();
     }
 
-    private int buttonsTop() {
-        int h = MenuCommands.buttonHeight();
-        return GameConfig.screenWidth - 2 * (h + (h >> 2));
-    }
-
     void paint(Graphics g) {
         int w = GameConfig.screenHeight, row = rowHeight();
-        g.drawImage(GameConfig.menuBackgroundImage.get(), 0, 0, 0);
-        Font font = GameConfig.playerSprite;
-        String title = MenuCommands.text(36);
-        font.setColor(0);
-        font.drawText(g, title, (w - font.getStringWidth(title)) >> 1, 4, 0);
-        font = GameConfig.enemySprite;
-        font.setColor(0);
-        int y = 8 + GameConfig.playerSprite.getHeight();
-        g.drawImage(GameConfig.coinImage.get(), (w >> 1) - GameConfig.coinImage.get().getWidth() - 2, y, 0);
-        font.drawText(g, String.valueOf(GameConfig.screenBase), (w >> 1) + 2, y, 0);
+        MenuCommands.paintHeader(g, 36);
+        Font font = GameConfig.enemySprite;
         for (int i = 0; i < 4; i++) {
-            y = listTop() + i * row;
+            int y = listTop() + i * row;
             if (i == focus) {
                 g.setColor(0xD4943A);
                 g.drawRect(2, y, w - 5, row - 2);
@@ -136,7 +123,7 @@ final class Menu {
             font.drawText(g, text, bx + ((button.getWidth() - font.getStringWidth(text)) >> 1),
                     by + ((button.getHeight() - font.getHeight()) >> 1), 0);
         }
-        MenuCommands.paintButtons(g, labels, buttonsTop(), focus - 4);
+        MenuCommands.paintButtons(g, labels, MenuCommands.footTop(), focus - 4);
         if (pending) {
             int h = GameConfig.screenWidth, fh = font.getHeight();
             g.setColor(0x1B2330);
@@ -164,7 +151,7 @@ final class Menu {
         if (y >= listTop() && i < 4) {
             return i;
         }
-        i = MenuCommands.buttonAt(2, buttonsTop(), x, y);
+        i = MenuCommands.buttonAt(2, MenuCommands.footTop(), x, y);
         return i < 0 ? -1 : i + 4;
     }
 

@@ -5,9 +5,48 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * The commands of the pre-level hub (EventHandler ids 2 and 3), and the column of buttons that the
- * self-drawn menus share: painting, hit tests, focus moves and the events the buttons send.
+ * self-drawn menus share: painting, hit tests, focus moves and the events the buttons send. A menu
+ * made of one column extends it and gets its key and pointer handling.
  */
-final class MenuCommands {
+abstract class MenuCommands {
+
+    /** The focused button of the column. */
+    int focus;
+
+    /** How many buttons the column has. */
+    abstract int count();
+
+    /** The y of the column's first button. */
+    abstract int top();
+
+    /** Carries out button i. */
+    abstract void select(int i);
+
+    void keyPressed(int keyCode, int gameAction) {
+        if (Geometry.isSelectKey(keyCode, gameAction)) {
+            select(focus);
+        } else {
+            focus = moveFocus(focus, count(), gameAction);
+        }
+    }
+
+    void pointerPressed(int x, int y) {
+        pointerDragged(x, y);
+    }
+
+    void pointerDragged(int x, int y) {
+        int i = buttonAt(count(), top(), x, y);
+        if (i >= 0) {
+            focus = i;
+        }
+    }
+
+    void pointerReleased(int x, int y) {
+        int i = buttonAt(count(), top(), x, y);
+        if (i >= 0 && i == focus) {
+            select(i);
+        }
+    }
 
     /** Back to level select. */
     static void handleBack() {
@@ -25,6 +64,28 @@ final class MenuCommands {
 
     static int buttonWidth() {
         return GameConfig.screenHeight * 2 / 3;
+    }
+
+    /** The top of two buttons that stand at the foot of the screen. */
+    static int footTop() {
+        int h = buttonHeight();
+        return GameConfig.screenWidth - 2 * (h + (h >> 2));
+    }
+
+    /** Paints the menu background, string title centred at the top and the coins under it; returns the coins' y. */
+    static int paintHeader(Graphics g, int title) {
+        int w = GameConfig.screenHeight;
+        g.drawImage(GameConfig.menuBackgroundImage.get(), 0, 0, 0);
+        Font font = GameConfig.playerSprite;
+        String text = text(title);
+        font.setColor(0);
+        font.drawText(g, text, (w - font.getStringWidth(text)) >> 1, 4, 0);
+        font = GameConfig.enemySprite;
+        font.setColor(0);
+        int y = 8 + GameConfig.playerSprite.getHeight();
+        g.drawImage(GameConfig.coinImage.get(), (w >> 1) - GameConfig.coinImage.get().getWidth() - 2, y, 0);
+        font.drawText(g, String.valueOf(GameConfig.screenBase), (w >> 1) + 2, y, 0);
+        return y;
     }
 
     /** Paints labels as a centred column of buttons from y = top; the focused one is lit. */

@@ -9,13 +9,13 @@ import javax.microedition.lcdui.Graphics;
  * Language 0 is loaded at once, so the strings are there before anything is chosen. Choosing a
  * language sends an item event to ItemUseHandler, which calls useItem.
  */
-final class Pane {
+final class Pane extends MenuCommands {
     public static Vector strings = new Vector();
     private static final String FILE = "text.bin";
     /** The languages of the string table, in its order. */
     private static final String[] LANGUAGES = { "English" };
     private final EventListener listener = new ItemUseHandler(this);
-    private int selection, focus;
+    private int selection;
 
     Pane() {
         load(0);
@@ -38,8 +38,16 @@ final class Pane {
         StateManager.getInstance().loadLikedState();
     }
 
-    private int top() {
+    int count() {
+        return LANGUAGES.length;
+    }
+
+    int top() {
         return GameConfig.screenWidth / 3;
+    }
+
+    void select(int i) {
+        MenuCommands.fire(listener, 4, i);
     }
 
     void paint(Graphics g) {
@@ -51,31 +59,5 @@ final class Pane {
         font.drawText(g, title, (GameConfig.screenHeight - font.getStringWidth(title)) >> 1,
                 top() - font.getHeight() * 2, 0);
         MenuCommands.paintButtons(g, LANGUAGES, top(), focus);
-    }
-
-    void keyPressed(int keyCode, int gameAction) {
-        if (Geometry.isSelectKey(keyCode, gameAction)) {
-            MenuCommands.fire(listener, 4, focus);
-        } else {
-            focus = MenuCommands.moveFocus(focus, LANGUAGES.length, gameAction);
-        }
-    }
-
-    void pointerPressed(int x, int y) {
-        pointerDragged(x, y);
-    }
-
-    void pointerDragged(int x, int y) {
-        int i = MenuCommands.buttonAt(LANGUAGES.length, top(), x, y);
-        if (i >= 0) {
-            focus = i;
-        }
-    }
-
-    void pointerReleased(int x, int y) {
-        int i = MenuCommands.buttonAt(LANGUAGES.length, top(), x, y);
-        if (i >= 0 && i == focus) {
-            MenuCommands.fire(listener, 4, i);
-        }
     }
 }

@@ -7,15 +7,13 @@ import javax.microedition.lcdui.Graphics;
  * names, the coins, and Back (id 2, to level select) and Next (id 3, to the weapon shop), which
  * EventHandler passes to MenuCommands.
  */
-final class PurchaseMenu {
+final class PurchaseMenu extends MenuCommands {
     private static final LazyImage[] ICONS = { GameConfig.clusterBombIconImage,
             GameConfig.cutterIconImage, GameConfig.electricShockIconImage, GameConfig.nitroIconImage,
             GameConfig.repairIconImage, GameConfig.shieldIconImage, GameConfig.waveIconImage,
             GameConfig.jetCarIconImage };
     private EventListener listener;
     private final String[] labels = new String[2];
-    private String coins;
-    private int focus;
 
     /** Loads the icons and attaches the listener. */
     void reset() {
@@ -25,31 +23,25 @@ final class PurchaseMenu {
         listener = new EventHandler();
     }
 
-    /** The coins and the button labels; Next is focused. */
+    /** The button labels; Next is focused. */
     void prepare() {
-        coins = String.valueOf(GameConfig.screenBase);
         labels[0] = MenuCommands.text(20);
         labels[1] = MenuCommands.text(34);
         focus = 1;
     }
 
-    private int top() {
-        int h = MenuCommands.buttonHeight();
-        return GameConfig.screenWidth - 2 * (h + (h >> 2));
+    int count() {
+        return labels.length;
+    }
+
+    int top() {
+        return MenuCommands.footTop();
     }
 
     void paint(Graphics g) {
         int w = GameConfig.screenHeight;
-        g.drawImage(GameConfig.menuBackgroundImage.get(), 0, 0, 0);
-        Font font = GameConfig.playerSprite;
-        String title = MenuCommands.text(45);
-        font.setColor(0);
-        font.drawText(g, title, (w - font.getStringWidth(title)) >> 1, 4, 0);
-        font = GameConfig.enemySprite;
-        font.setColor(0);
-        int y = 8 + GameConfig.playerSprite.getHeight();
-        g.drawImage(GameConfig.coinImage.get(), (w >> 1) - GameConfig.coinImage.get().getWidth() - 2, y, 0);
-        font.drawText(g, coins, (w >> 1) + 2, y, 0);
+        int y = MenuCommands.paintHeader(g, 45);
+        Font font = GameConfig.enemySprite;
         y += font.getHeight() * 2;
         int row = (top() - y) / (ICONS.length >> 1);
         for (int i = 0; i < ICONS.length; i++) {
@@ -61,33 +53,7 @@ final class PurchaseMenu {
     }
 
     /** Buttons 0 and 1 send the ids 2 (back) and 3 (next). */
-    private void select(int i) {
+    void select(int i) {
         MenuCommands.fire(listener, 0, i + 2);
-    }
-
-    void keyPressed(int keyCode, int gameAction) {
-        if (Geometry.isSelectKey(keyCode, gameAction)) {
-            select(focus);
-        } else {
-            focus = MenuCommands.moveFocus(focus, labels.length, gameAction);
-        }
-    }
-
-    void pointerPressed(int x, int y) {
-        pointerDragged(x, y);
-    }
-
-    void pointerDragged(int x, int y) {
-        int i = MenuCommands.buttonAt(labels.length, top(), x, y);
-        if (i >= 0) {
-            focus = i;
-        }
-    }
-
-    void pointerReleased(int x, int y) {
-        int i = MenuCommands.buttonAt(labels.length, top(), x, y);
-        if (i >= 0 && i == focus) {
-            select(i);
-        }
     }
 }
