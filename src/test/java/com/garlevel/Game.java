@@ -43,6 +43,17 @@ public final class Game {
         await(2);
     }
 
+    /** Main menu to level select, hub and weapon shop with keys. */
+    public static void toShop() throws Exception {
+        toMainMenu();
+        Emulator.key(FIRE);
+        await(10);
+        Emulator.key(FIRE);
+        await(22);
+        Emulator.key(FIRE);
+        await(23);
+    }
+
     /** Waits until the splash has loaded everything (its phase is back to 0). */
     public static void awaitLoaded() throws Exception {
         for (int i = 0; i < 400 && ((Integer) Emulator.get(manager(), "phase")).intValue() != 0; i++) {

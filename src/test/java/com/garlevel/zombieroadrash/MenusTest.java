@@ -50,17 +50,6 @@ public class MenusTest {
         return ((Integer) Emulator.get(Emulator.get(screen, "textBox"), "scrollY")).intValue();
     }
 
-    /** Main menu to level select, hub and weapon shop with keys. */
-    private static void toShop() throws Exception {
-        Game.toMainMenu();
-        Emulator.key(Game.FIRE);
-        Game.await(10);
-        Emulator.key(Game.FIRE);
-        Game.await(22);
-        Emulator.key(Game.FIRE);
-        Game.await(23);
-    }
-
     /** The states seen until play (3) or its tutorial popup (17) comes, or 20 s pass. */
     private static Vector trace() throws Exception {
         Vector seen = new Vector();
@@ -151,7 +140,7 @@ public class MenusTest {
 
     @Test
     public void weaponShopBuysWithEnoughCoinsEquipsAgainAndPlaysWithTheEquippedWeapon() throws Exception {
-        toShop();
+        Game.toShop();
         Object shop = screen("optionsScreen");
         Emulator.key(Game.DOWN); // from Play to the rifle
         Emulator.key(Game.DOWN); // the SMG, 400
@@ -186,7 +175,7 @@ public class MenusTest {
 
     @Test
     public void loadingLeadsThroughReadyToPlayAndOnLevelOneStraightToPlay() throws Exception {
-        toShop();
+        Game.toShop();
         Emulator.key(Game.FIRE);
         Vector seen = trace();
         assertEquals(Integer.valueOf(15), seen.firstElement());

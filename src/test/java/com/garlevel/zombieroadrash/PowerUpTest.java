@@ -90,13 +90,7 @@ public class PowerUpTest {
     @Before
     public void clearRoad() throws Exception {
         if (!started || Game.state() != 3 || ((Integer) Emulator.get(game(), "scroll")).intValue() > 5000) {
-            Game.toMainMenu();
-            Emulator.key(Game.FIRE);
-            Game.await(10);
-            Emulator.key(Game.FIRE);
-            Game.await(22);
-            Emulator.key(Game.FIRE);
-            Game.await(23);
+            Game.toShop();
             Emulator.set(t("GameConfig"), "originOffset", Integer.valueOf(29));
             Emulator.set(t("GameConfig"), "selectedIndex", Integer.valueOf(3));
             Emulator.key(Game.FIRE);
