@@ -15,11 +15,6 @@ public abstract class ComponentHandler {
     /** Draws and advances one frame; handlers remove themselves from the Vector when done. */
     public abstract boolean handle(Graphics g, Vector handlers, Object context);
 
-    public final void setOwner(ComponentHandler owner) {
-        this.owner = owner;
-        owner.setDepth(owner.getDepth() + 1);
-    }
-
     public final int getDepth() {
         return depth;
     }
