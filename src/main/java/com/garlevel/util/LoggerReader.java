@@ -29,6 +29,7 @@ public class LoggerReader extends MIDlet implements CommandListener
         try
         {
             RecordStore store = javax.microedition.rms.RecordStore.openRecordStore("Logger", true);
+            loggerForm.deleteAll();
 
             // record ids count up from 1 in the order the records were written
             for (int id = 1; id < store.getNextRecordID(); id++)

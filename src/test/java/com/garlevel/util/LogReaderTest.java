@@ -8,6 +8,7 @@ import javax.microedition.lcdui.StringItem;
 import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
+import org.microemu.MIDletBridge;
 
 import com.garlevel.Emulator;
 
@@ -37,6 +38,9 @@ public class LogReaderTest {
         for (int i = 0; i < records.length; i++) {
             assertEquals(records[i], text(form, i));
         }
+        MIDletBridge.getMIDletAccess().pauseApp(); // hidden and shown again: the list is not doubled
+        MIDletBridge.getMIDletAccess().startApp();
+        assertEquals(records.length, form.size());
         Emulator.command("Clear");
         assertEquals(0, form.size());
         String[] names = RecordStore.listRecordStores();
