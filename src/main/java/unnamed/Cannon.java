@@ -32,6 +32,7 @@ public final class Cannon extends Actor implements SpriteListener {
     this.dead = false;
     this.aimed = false;
     this.fired = false;
+    this.aimCount = 0;
   }
 
   public final void draw(Graphics graphics, int x, int y) {

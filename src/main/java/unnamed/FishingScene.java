@@ -48,6 +48,7 @@ public final class FishingScene extends Actor {
         reeling = false;
         escaping = false;
         leftSide = false;
+        reelTicks = 0;
     }
 
     public final void draw(Graphics graphics, int ntransang0, int ntransang1) {

@@ -37,13 +37,13 @@ public final class ImageObject extends MenuItem {
       Point point;
       (point = ShapeDrawer.cursor).set(this.getX(), this.getY());
       ShapeDrawer.rotateAround(point, originX, originY, pivotX, pivotY, this);
-      Bounds.drawImage(graphics, this.image, point.x + x, point.y + y);
       if (this.fillMode == 1 && this.getHeight() != -1) {
         graphics.setColor(ShapeDrawer.toRgb(this.getHeight()));
         graphics.fillRect(point.x + x, point.y + y,
             Bounds.imageWidth(this.image),
             Bounds.imageHeight(this.image));
       }
+      Bounds.drawImage(graphics, this.image, point.x + x, point.y + y);
 
       if (this.getWidth() != -1) {
         graphics.setColor(ShapeDrawer.toRgb(this.getWidth()));

@@ -87,10 +87,10 @@ public final class LinearLayout implements Layout {
                if(this.stretch == 1) {
                   // The height left after the children and the padding at both ends is split among
                   // the gaps. For example, available height 100, heights 20 and 30 and padding 5
-                  // give (100 - 50 - 10) / 1 = 40. A single child makes the divisor zero, so
-                  // stretch needs at least two children. An overfull column gives a negative gap,
-                  // which is clamped to 0.
-                  this.spacing = (container.getAvailableHeight() - sumHeights(container) - (this.padding << 1)) / (container.getChildCount() - 1);
+                  // give (100 - 50 - 10) / 1 = 40. A single child has no gap, so the
+                  // divisor is kept at 1 at least. An overfull column gives a negative gap, which
+                  // is clamped to 0.
+                  this.spacing = (container.getAvailableHeight() - sumHeights(container) - (this.padding << 1)) / Math.max(1, container.getChildCount() - 1);
                   if(this.spacing < 0) {
                      this.spacing = 0;
                   }
@@ -159,9 +159,9 @@ public final class LinearLayout implements Layout {
                break horizontalSpacing;
             }
 
-            // Same formula as the vertical case, applied to widths. It has the same need for at
-            // least two children.
-            this.spacing = (container.getAvailableWidth() - sumWidths(container) - (this.padding << 1)) / (container.getChildCount() - 1);
+            // Same formula as the vertical case, applied to widths, with the same divisor of 1 at
+            // least.
+            this.spacing = (container.getAvailableWidth() - sumWidths(container) - (this.padding << 1)) / Math.max(1, container.getChildCount() - 1);
             if(this.spacing < 0) {
                this.spacing = 0;
             }

@@ -30,7 +30,7 @@ public final class MessagePopup {
 
     public MessagePopup(Font font) {
         this.font = font;
-        padding = GameConfig.scaleWidth(padding);
+        padding = GameConfig.scaleWidth(6);
     }
 
     public final void show(int pressState, String text, int x, int y, int side) {

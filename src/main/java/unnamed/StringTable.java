@@ -44,7 +44,7 @@ public final class StringTable
 	   if (languageId != 0)
 	   {
 	   	long skipOffset =(long)(languageId * channelId);
-	   	dataInputStream.skip(skipOffset<<1);
+	   	dataInputStream.skipBytes((int) (skipOffset<<1));
 	   }
 	   short[] textLengths = new short[channelId];
 	   for (int i = 0; i < channelId; i++)
@@ -54,11 +54,11 @@ public final class StringTable
 	   int skipOffset1 = (languages * channelId<<1) - (languageId * channelId<<1) - (channelId<<1);
 	   if (skipOffset1 > 0)
 	   {
-	   	dataInputStream.skip(skipOffset1);
+	   	dataInputStream.skipBytes(skipOffset1);
 	   }
 	   if (languageOffsets[languageId] > 0)
 	   {
-	   	dataInputStream.skip(languageOffsets[languageId]);
+	   	dataInputStream.skipBytes((int) languageOffsets[languageId]);
 	   }
 	   for (int i = 0; i < channelId; i++)
 	   {

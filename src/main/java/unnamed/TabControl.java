@@ -102,6 +102,7 @@ public final class TabControl extends ContainerWidget {
 
          if(this.selectedIndex != next) {
             this.selectTab(next);
+            handled = true;
          }
       } else if(this.selectedIndex != -1 && this.selectedIndex < this.tabs.size()) {
          Cursor entry;
@@ -202,6 +203,9 @@ public final class TabControl extends ContainerWidget {
 
    public final void setFocusState(boolean focus) {
       super.setFocusState(focus);
+      if(this.currentTab() == null) {
+         return;
+      }
       if(focus && !this.focused) {
          this.currentTab().setFocusState(true);
       } else {

@@ -78,9 +78,12 @@ public final class TextLineEnumeration implements Enumeration {
                     result.addElement(line.toString().trim());
                     line.delete(0, line.length());
                 } else {
-                    // a single word is wider than the line, break it
-                    word.deleteCharAt(word.length() - 1);
-                    --position;
+                    // a single word is wider than the line, break it; a lone glyph wider than
+                    // the line stays on a line of its own
+                    if (word.length() > 1) {
+                        word.deleteCharAt(word.length() - 1);
+                        --position;
+                    }
                     line.append(word);
                     word.delete(0, word.length());
                     result.addElement(line.toString().trim());

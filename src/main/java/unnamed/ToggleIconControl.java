@@ -83,8 +83,8 @@ public final class ToggleIconControl extends Component
   {
     int i = 10;
     if (this.lockedImage != null) i = Bounds.imageWidth(this.lockedImage);
-    if (this.offImage != null) i = Bounds.imageWidth(this.offImage);
-    if (this.onImage != null) i = Bounds.imageWidth(this.onImage);
+    if (this.offImage != null) i = Math.max(i, Bounds.imageWidth(this.offImage));
+    if (this.onImage != null) i = Math.max(i, Bounds.imageWidth(this.onImage));
     if ((this.lockedFont != null) && (this.lockedText != null)) i = Math.max(i, this.lockedFont.getStringWidth(this.lockedText));
     if ((this.textFont != null) && (this.offText != null)) i = Math.max(i, this.textFont.getStringWidth(this.offText));
     if ((this.textFont != null) && (this.onText != null)) i = Math.max(i, this.textFont.getStringWidth(this.onText));
@@ -95,8 +95,8 @@ public final class ToggleIconControl extends Component
   {
     int i = 10;
     if (this.lockedImage != null) i = Bounds.imageHeight(this.lockedImage);
-    if (this.offImage != null) i = Bounds.imageHeight(this.offImage);
-    if (this.onImage != null) i = Bounds.imageHeight(this.onImage);
+    if (this.offImage != null) i = Math.max(i, Bounds.imageHeight(this.offImage));
+    if (this.onImage != null) i = Math.max(i, Bounds.imageHeight(this.onImage));
     if (this.textFont != null) i = Math.max(i, this.textFont.getHeight());
     if (this.lockedFont != null) i = Math.max(i, this.lockedFont.getHeight());
     return i + getTopPadding() + getBottomPadding();

@@ -228,7 +228,10 @@ public class PowerUpTest {
 
     @Test
     public void aCannonShootsABubbleAtTheCar() throws Exception {
-        put(20, 50, 140);
+        Object cannon = put(20, 50, 140);
+        until(() -> Emulator.get(cannon, "aimed"));
+        call(cannon, "reset"); // reset after aiming, it aims again
+        until(() -> Emulator.get(cannon, "aimed"));
         until(() -> Boolean.valueOf(!effects().isEmpty()));
         assertEquals("unnamed.Bubble", effects().firstElement().getClass().getName());
         until(() -> Boolean.valueOf(health() == 90));

@@ -8,11 +8,16 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.util.Vector;
 
 import org.junit.Test;
 
+import com.garlevel.Emulator;
+
 import unnamed.Bounds;
+import unnamed.Cursor;
 import unnamed.Geometry;
+import unnamed.LinearLayout;
 
 /** The rules under the data files and the collisions: pure functions, so no MIDlet runs here. */
 public class RulesTest {
@@ -42,5 +47,25 @@ public class RulesTest {
         assertFalse(Geometry.isPointInRect(0, 0, 10, 10, 10, 5));
         assertTrue(Geometry.isInRange(0, 0, 5, 3, 4));
         assertFalse(Geometry.isInRange(0, 0, 5, 4, 4));
+    }
+
+    @Test
+    public void aStretchedLinearLayoutPlacesALoneChildAtItsPadding() throws Exception {
+        for (int orientation = 0; orientation < 2; orientation++) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            DataOutputStream out = new DataOutputStream(bytes);
+            out.write(new byte[] { (byte) orientation, 0, 0 }); // orientation, cross and main alignment
+            out.writeShort(5); // padding
+            out.writeByte(1); // stretch
+            out.write(new byte[7]); // spacing, margin, no scaling
+            LinearLayout layout = new LinearLayout();
+            layout.readFrom(new ByteArrayInputStream(bytes.toByteArray()));
+            Cursor column = new Cursor(1), child = new Cursor(2);
+            Vector children = new Vector();
+            children.addElement(child);
+            Emulator.set(column, "children", children);
+            layout.layoutContainer(column);
+            assertEquals(5, orientation == 0 ? child.getY() : child.getX());
+        }
     }
 }

@@ -1,10 +1,13 @@
 package com.garlevel.zombieroadrash;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 
@@ -33,6 +36,14 @@ public class StartTest {
         for (int i = 0; i < strings.size(); i++) {
             assertNotNull(strings.elementAt(i));
         }
+        // the game's font wraps a text whose glyphs are each wider than the line, a glyph a line
+        Object font = Emulator.get(Emulator.type("unnamed.GameConfig"), "enemySprite");
+        FutureTask wrap = new FutureTask(() -> font.getClass().getMethod("wrapText", String.class, int.class, int.class)
+                .invoke(font, "ab", Integer.valueOf(1), Integer.valueOf(-1)));
+        Thread thread = new Thread(wrap);
+        thread.setDaemon(true);
+        thread.start();
+        assertArrayEquals(new String[] { "a", "b" }, (String[]) wrap.get(5, TimeUnit.SECONDS));
     }
 
     @Test
