@@ -54,6 +54,19 @@ public final class Game {
         await(23);
     }
 
+    /** From the main menu, unlocks level 2 and starts it through level select, hub and shop with keys. */
+    public static void startLevel2() throws Exception {
+        Emulator.set(Emulator.type("unnamed.Challenge"), "unlockedLevel", Integer.valueOf(2));
+        Emulator.key(FIRE);
+        await(10);
+        Emulator.key(RIGHT);
+        Emulator.key(FIRE);
+        await(22);
+        Emulator.key(FIRE);
+        await(23);
+        Emulator.key(FIRE);
+    }
+
     /** Waits until the splash has loaded everything (its phase is back to 0). */
     public static void awaitLoaded() throws Exception {
         for (int i = 0; i < 400 && ((Integer) Emulator.get(manager(), "phase")).intValue() != 0; i++) {

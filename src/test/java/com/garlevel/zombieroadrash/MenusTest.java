@@ -182,15 +182,7 @@ public class MenusTest {
         assertFalse(seen.contains(Integer.valueOf(20)));
         assertTrue(seen.contains(Integer.valueOf(3)) || seen.contains(Integer.valueOf(17))); // the first hint may come at once
         Game.toMainMenu();
-        Emulator.set(Emulator.type("unnamed.Challenge"), "unlockedLevel", Integer.valueOf(2));
-        Emulator.key(Game.FIRE);
-        Game.await(10);
-        Emulator.key(Game.RIGHT);
-        Emulator.key(Game.FIRE);
-        Game.await(22);
-        Emulator.key(Game.FIRE);
-        Game.await(23);
-        Emulator.key(Game.FIRE);
+        Game.startLevel2();
         seen = trace();
         assertEquals("[15, 20, 3]", seen.toString());
     }

@@ -50,16 +50,8 @@ public class PauseSaveSoundTest {
 
     /** From the main menu through level select, hub and shop into level 2 (level 1 starts with the tutorial). */
     private static void playLevel2() throws Exception {
-        Emulator.set(type("Challenge"), "unlockedLevel", Integer.valueOf(2));
         Emulator.set(Emulator.get(Emulator.get(Game.manager(), "medalPanel"), "medalData"), "medalTypes", new StringBuffer("00"));
-        Emulator.key(Game.FIRE);
-        Game.await(10);
-        Emulator.key(Game.RIGHT);
-        Emulator.key(Game.FIRE);
-        Game.await(22);
-        Emulator.key(Game.FIRE);
-        Game.await(23);
-        Emulator.key(Game.FIRE);
+        Game.startLevel2();
         Game.await(3);
     }
 

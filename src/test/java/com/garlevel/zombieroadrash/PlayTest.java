@@ -120,12 +120,7 @@ public class PlayTest {
         play(0);
         Game.await(17);
         assertEquals(2, num(tutorial(), "side"));
-        Emulator.key(Game.LEFT);
-        awaitSide(5);
-        Emulator.key(Game.RIGHT);
-        awaitSide(8);
-        Emulator.key(Game.FIRE);
-        Game.await(3);
+        passTutorial();
         Emulator.set(type("Audio"), "counter", Integer.valueOf(0));
         Game.await(6);
         Emulator.key(Game.FIRE); // retry shows the tutorial again: now by taps
