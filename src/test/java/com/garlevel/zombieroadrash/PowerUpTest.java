@@ -128,6 +128,7 @@ public class PowerUpTest {
     static void pickUp(int type, String icon, int name, String effect) throws Exception {
         put(type, 0, 20);
         Game.await(17);
+        until(() -> Boolean.valueOf(!effects().isEmpty())); // the toast shows before its effect is added
         Object toast = call(game(), "getHud");
         assertSame(config(icon), Emulator.get(toast, "lazyImage"));
         assertEquals(((Vector) Emulator.get(t("Pane"), "strings")).elementAt(name), Emulator.get(toast, "text"));
@@ -220,7 +221,7 @@ public class PowerUpTest {
         Object cannon = put(20, 60, 160);
         Object ally = put(21, -40, 100);
         Game.await(17);
-        assertEquals(config("content"), Emulator.get(call(game(), "getHud"), "text"));
+        until(() -> Boolean.valueOf(config("content").equals(Emulator.get(call(game(), "getHud"), "text"))));
         Game.await(3);
         until(() -> call(cannon, "isDead"));
         until(() -> Boolean.valueOf(!onRoad(ally) || Emulator.get(ally, "dead").equals(Boolean.TRUE)));
