@@ -4,20 +4,20 @@ public final class ComponentFactory {
    public static Collidable create(int type) {
       switch(type) {
          case 10:
-            return new ChoiceItem(1, GameConfig.objectParam);
+            return new Walker(1, GameConfig.objectParam);
          case 12:
             return new SpinnerControl(1, GameConfig.objectParam);
          case 13:
          case 14:
-            return new AnimatedWidget(1, GameConfig.objectParam);
+            return new Runner(1, GameConfig.objectParam);
          case 15:
             return new Bumper(1, GameConfig.objectParam);
          case 16:
-            return new MissileSprite(1, GameConfig.objectParam);
+            return new Clinger(1, GameConfig.objectParam);
          case 17:
             return new Shooter(0, GameConfig.objectParam);
          case 18:
-            return new FishingScene(0, GameConfig.objectParam);
+            return new Grabber(0, GameConfig.objectParam);
          case 19:
             return new PlayerCar(2, GameConfig.objectParam);
          case 20:

@@ -340,28 +340,28 @@ public final class Game {
             LayerList l = getLayers();
             switch (((IconItem) s).getIndex()) {
             case 22:
-                effects.addElement(new FallingItems(l, true));
+                effects.addElement(new ClusterBombEffect(l, true));
                 break;
             case 23:
-                effects.addElement(new DuelScreen(l));
+                effects.addElement(new CutterEffect(l));
                 break;
             case 24:
-                effects.addElement(new SpecialEffect(l));
+                effects.addElement(new ElectricShockEffect(l));
                 break;
             case 25:
-                effects.addElement(new GameScene(l));
+                effects.addElement(new NitroEffect(l));
                 break;
             case 26:
-                effects.addElement(new BonusIntro(l));
+                effects.addElement(new RepairEffect(l));
                 break;
             case 27:
-                effects.addElement(new IntroOverlay(l));
+                effects.addElement(new ShieldEffect(l));
                 break;
             case 28:
-                effects.addElement(new AnimationEffect(l));
+                effects.addElement(new TransmitterEffect(l));
                 break;
             default:
-                effects.addElement(new IntroScreen(l));
+                effects.addElement(new JetCarEffect(l));
             }
         } else if (s instanceof Bumper) {
             slowDown(GameConfig.slowdownLarge);

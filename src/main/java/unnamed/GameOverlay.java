@@ -34,19 +34,19 @@ public final class GameOverlay
 		{
 		case 0:
 			overlay = GameConfig.shootRifleImage;
-			screen = new ParticleEmitter(0, 1);
+			screen = new Gun(0, 1);
 			break;
 		case 1:
 			overlay = GameConfig.shootSmgImage;
-			screen = new ParticleEmitter(2, 1);
+			screen = new Gun(2, 1);
 			break;
 		case 2:
 			overlay = GameConfig.shootShotgunImage;
-			screen = new ParticleSpawner(0, 1);
+			screen = new Shotgun(0, 1);
 			break;
 		case 3:
 			overlay = GameConfig.shootRocketImage;
-			screen = new ParticleBurst(0, 1);
+			screen = new RocketLauncher(0, 1);
 			break;
 		}
 	}

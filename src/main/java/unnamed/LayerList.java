@@ -1,7 +1,7 @@
 /*
  * Holds a Vector of Animation objects, replaced wholesale by read, which uses ValueReader with
  * ComponentFactory2, closes the stream and returns null. get returns the stored element, while
- * getElement returns its copy(), which GameScene and MainMenuScreen restart and draw.
+ * getElement returns its copy(), which NitroEffect and MainMenuScreen restart and draw.
  */
 package unnamed;
 

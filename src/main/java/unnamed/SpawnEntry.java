@@ -7,7 +7,7 @@ final class SpawnEntry {
 	Animation sprite;
 	boolean active;
 
-	public SpawnEntry(FallingItems owner,int xx, int yy, Animation sprite) {
+	public SpawnEntry(ClusterBombEffect owner,int xx, int yy, Animation sprite) {
 		this.x = xx;
 		this.y = yy;
 		this.sprite = sprite;

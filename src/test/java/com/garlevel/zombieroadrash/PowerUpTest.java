@@ -146,14 +146,14 @@ public class PowerUpTest {
     @Test
     public void theClusterBombKillsAZombieAnywhereOnTheScreen() throws Exception {
         Object zombie = put(10, -50, 130);
-        pickUp(22, "clusterBombIconImage", 5, "FallingItems");
+        pickUp(22, "clusterBombIconImage", 5, "ClusterBombEffect");
         until(() -> call(zombie, "isDead"));
         awaitEnd(null);
     }
 
     @Test
     public void theCutterDestroysAnObstacleBesideTheCarAndGuardsIt() throws Exception {
-        pickUp(23, "cutterIconImage", 6, "DuelScreen");
+        pickUp(23, "cutterIconImage", 6, "CutterEffect");
         assertEquals(Boolean.TRUE, config("boostActive"));
         Object bumper = put(15, -20, 10);
         until(() -> Boolean.valueOf(!onRoad(bumper)));
@@ -164,14 +164,14 @@ public class PowerUpTest {
     @Test
     public void theElectricShockStrikesAZombieNearTheCar() throws Exception {
         Object zombie = put(10, -40, 60);
-        pickUp(24, "electricShockIconImage", 7, "SpecialEffect");
+        pickUp(24, "electricShockIconImage", 7, "ElectricShockEffect");
         until(() -> call(zombie, "isDead"));
         awaitEnd(null);
     }
 
     @Test
     public void nitroSpeedsUpAndRamsZombiesUnhurt() throws Exception {
-        pickUp(25, "nitroIconImage", 8, "GameScene");
+        pickUp(25, "nitroIconImage", 8, "NitroEffect");
         Object zombie = put(10, 0, 40);
         until(() -> Boolean.valueOf(num(t("GameConfig"), "getScrollXFixed") > (((Integer) config("laneOffset")).intValue() << 14)));
         until(() -> call(zombie, "isDead"));
@@ -182,14 +182,14 @@ public class PowerUpTest {
     @Test
     public void repairRefillsTheHealth() throws Exception {
         setHealth(40);
-        pickUp(26, "repairIconImage", 9, "BonusIntro");
+        pickUp(26, "repairIconImage", 9, "RepairEffect");
         awaitEnd(null);
         assertEquals(100, health());
     }
 
     @Test
     public void theShieldKeepsAZombieOffTheCar() throws Exception {
-        pickUp(27, "shieldIconImage", 10, "IntroOverlay");
+        pickUp(27, "shieldIconImage", 10, "ShieldEffect");
         assertEquals(Boolean.TRUE, config("introActive"));
         Object zombie = put(10, 0, 40);
         until(() -> call(zombie, "isDead"));
@@ -199,7 +199,7 @@ public class PowerUpTest {
 
     @Test
     public void theTransmitterWaveKillsAZombieAhead() throws Exception {
-        pickUp(28, "waveIconImage", 11, "AnimationEffect");
+        pickUp(28, "waveIconImage", 11, "TransmitterEffect");
         Object zombie = put(10, 0, 90);
         until(() -> call(zombie, "isDead"));
         assertEquals(100, health());
@@ -208,7 +208,7 @@ public class PowerUpTest {
 
     @Test
     public void theJetCarFliesOverAZombie() throws Exception {
-        pickUp(29, "jetCarIconImage", 12, "IntroScreen");
+        pickUp(29, "jetCarIconImage", 12, "JetCarEffect");
         Object zombie = put(10, 0, 30);
         Thread.sleep(600);
         assertFalse(((Boolean) call(zombie, "isDead")).booleanValue());

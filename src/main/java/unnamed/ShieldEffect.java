@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class IntroOverlay implements Effect {
+public final class ShieldEffect implements Effect {
 
     private boolean finished = false;
     private Animation loadingAnimation;
@@ -12,7 +12,7 @@ public final class IntroOverlay implements Effect {
     private int posX;
     private int posY;
 
-    public IntroOverlay(LayerList layers) {
+    public ShieldEffect(LayerList layers) {
         Game.getInstance().getHud().show(GameConfig.shieldIconImage, -1, GameConfig.shieldName, 0, 1);
 
         try {

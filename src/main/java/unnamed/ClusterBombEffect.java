@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class FallingItems implements Effect
+public final class ClusterBombEffect implements Effect
 {
 	private boolean finished = false;
 
@@ -18,7 +18,7 @@ public final class FallingItems implements Effect
 
 	private boolean fromTop;
 
-	public FallingItems(LayerList owner, boolean fromTop)
+	public ClusterBombEffect(LayerList owner, boolean fromTop)
 	{
 		this.fromTop = fromTop;
 		if (fromTop)

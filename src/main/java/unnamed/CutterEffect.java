@@ -11,7 +11,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class DuelScreen implements Effect {
+public final class CutterEffect implements Effect {
 
     private boolean finished = false;
     private int timer;
@@ -23,7 +23,7 @@ public final class DuelScreen implements Effect {
     private Vector rightEffects = new Vector();
     private LayerList owner;
 
-    public DuelScreen(LayerList layerList) {
+    public CutterEffect(LayerList layerList) {
         Game.getInstance().getHud().show(GameConfig.cutterIconImage, -1, GameConfig.cutterName, 0, 1);
         owner = layerList;
 

@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class ParticleSpawner implements Screen {
+public final class Shotgun implements Screen {
 
     private static int burstsPerSpawn;
     private static int pathCount;
@@ -16,7 +16,7 @@ public final class ParticleSpawner implements Screen {
     private static Arrow leftPath;
     private static Arrow rightPath;
 
-    public ParticleSpawner(int kind, int value) {
+    public Shotgun(int kind, int value) {
         burstsPerSpawn = 1;
         pathCount = 1;
         particles = new Vector();

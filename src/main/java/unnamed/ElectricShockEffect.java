@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class SpecialEffect implements Effect {
+public final class ElectricShockEffect implements Effect {
   private boolean finished = false;
   private Animation animation;
 
@@ -15,7 +15,7 @@ public final class SpecialEffect implements Effect {
   private LayerList loader;
   private SparkSystem sparks;
 
-  public SpecialEffect(LayerList loader) {
+  public ElectricShockEffect(LayerList loader) {
     Game.getInstance().getHud().show(GameConfig.electricShockIconImage,
         -1, GameConfig.electricShockName, 0, 1);
 

@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class ParticleBurst implements Screen
+public final class RocketLauncher implements Screen
 {
     private static int initialCount;
     private static int spawnCount;
@@ -14,7 +14,7 @@ public final class ParticleBurst implements Screen
     private static int lifeFrames;
     private static int idleTimer = GameConfig.hudWidth;
 
-    public ParticleBurst(int x, int y)
+    public RocketLauncher(int x, int y)
     {
         initialCount = 0;
         spawnCount = 1;

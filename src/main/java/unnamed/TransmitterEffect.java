@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class AnimationEffect implements Effect {
+public final class TransmitterEffect implements Effect {
   private boolean finished = false;
   private Animation animation;
 
@@ -17,7 +17,7 @@ public final class AnimationEffect implements Effect {
   private final int stepX;
   private final int stepY;
 
-  public AnimationEffect(LayerList loader) {
+  public TransmitterEffect(LayerList loader) {
     Game.getInstance().getHud().show(GameConfig.waveIconImage,
         -1, GameConfig.transmitterName, 0, 1);
 

@@ -2,14 +2,14 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class IntroScreen
+public final class JetCarEffect
   implements Effect
 {
   private boolean finished = false;
   private Animation splash;
   private int frames;
 
-  public IntroScreen(LayerList paramLayerList)
+  public JetCarEffect(LayerList paramLayerList)
   {
     Game.getInstance().getHud().show(GameConfig.jetCarIconImage, -1, GameConfig.jetCarName, 0, 1);
     try

@@ -8,14 +8,14 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class ChoiceItem extends Actor {
+public final class Walker extends Actor {
 
     private AnimationPlayer bodyAnim;
     private AnimationPlayer flashAnim;
     private int screenX;
     private int screenY;
 
-    public ChoiceItem(int team, int yPos) {
+    public Walker(int team, int yPos) {
         super(1, yPos);
         bodyAnim = new AnimationPlayer(Game.getInstance().playerFrames, 2);
         flashAnim = new AnimationPlayer(Game.getInstance().explosionSheet, 1);

@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class AnimatedWidget extends Actor {
+public final class Runner extends Actor {
 
     private AnimationPlayer mainSprite;
 
@@ -12,7 +12,7 @@ public final class AnimatedWidget extends Actor {
 
     private int offset;
 
-    public AnimatedWidget(int frameType, int imageId) {
+    public Runner(int frameType, int imageId) {
         super(1, imageId);
         if (variant >= 8) {
             variant = 7;
@@ -59,7 +59,7 @@ public final class AnimatedWidget extends Actor {
 
     public final MapObject buildFrame(int i, int i1, int i2, int i3, MapObject object) {
         MapObject player = object;
-        AnimatedWidget sprite = this;
+        Runner sprite = this;
         player.setX(player.getX() + sprite.offset);
         if (sprite.variant > 4) {
             player.setY(player.getY() - (sprite.speed - Math.abs(sprite.offset)));
@@ -84,7 +84,7 @@ public final class AnimatedWidget extends Actor {
         if (Geometry.overlaps(prevX, prevY, prevW, prevH, x + w, y + h, getWidth(),
                 getHeight())) {
             if (!object.isActive()) {
-                AnimatedWidget sprite2 = this;
+                Runner sprite2 = this;
 
                 sprite2.takeDamage(sprite2.health);
             }

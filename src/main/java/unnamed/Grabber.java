@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class FishingScene extends Actor {
+public final class Grabber extends Actor {
 
     private AnimationPlayer idleSprite;
     private AnimationPlayer castSprite;
@@ -23,7 +23,7 @@ public final class FishingScene extends Actor {
     private int drawX;
     private int drawY;
 
-    public FishingScene(int ini, int no) {
+    public Grabber(int ini, int no) {
         super(0, no);
         pullStrength = GameConfig.scaleWidth(15);
         bobber = null;

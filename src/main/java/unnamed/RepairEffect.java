@@ -2,14 +2,14 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class BonusIntro implements Effect
+public final class RepairEffect implements Effect
 {
     private boolean finished = false;
     private Animation effect;
     private int stepSize;
     private int frameCount;
 
-    public BonusIntro(LayerList list)
+    public RepairEffect(LayerList list)
     {
         Game.getInstance().getHud().show(GameConfig.repairIconImage, -1, GameConfig.repairName, 0, 1);
         try

@@ -10,7 +10,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class GameScene implements Effect {
+public final class NitroEffect implements Effect {
     private int timer;
     private Animation background;
     private boolean finished = false;
@@ -20,7 +20,7 @@ public final class GameScene implements Effect {
      */
     private int lastX, lastY;
 
-    public GameScene(LayerList layers) {
+    public NitroEffect(LayerList layers) {
         Game.getInstance().getHud().show(GameConfig.nitroIconImage, -1, GameConfig.nitroName, 0, 1);
         try {
             background = layers.getElement(3);

@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class ParticleEmitter implements Screen {
+public final class Gun implements Screen {
   private static int spawnCount;
   private static int burstSize;
 
@@ -17,7 +17,7 @@ public final class ParticleEmitter implements Screen {
 
   private static int spawnTimer = GameConfig.hudHeight;
 
-  public ParticleEmitter(int count, int unused) {
+  public Gun(int count, int unused) {
     spawnCount = count;
     burstSize = 1;
     particles = new Vector();

@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class MissileSprite extends Actor {
+public final class Clinger extends Actor {
 
     private AnimationPlayer muzzleAnimation;
     private AnimationPlayer idleAnimation;
@@ -16,7 +16,7 @@ public final class MissileSprite extends Actor {
     private int centerX;
     private int centerY;
 
-    public MissileSprite(int kind, int strength) {
+    public Clinger(int kind, int strength) {
         super(1, strength);
         this.isFiring = false;
         this.trail = new Arrow();
