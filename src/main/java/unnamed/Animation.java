@@ -19,7 +19,7 @@ public final class Animation implements Serializable {
     private boolean finished;
 
     public final ByteArrayInputStream readFrom(ByteArrayInputStream in) throws IOException {
-        rows = (Vector) ValueReader.readValue(in, ComponentFactory2.getInstance());
+        rows = (Vector) ValueReader.readValue(in, EffectObjectFactory.getInstance());
         for (int i = 0; i < rows.size(); i++) {
             length = Math.max(length, ((Row) rows.elementAt(i)).length());
         }

@@ -65,7 +65,7 @@ public final class Bounds {
      * with the enter effects started. Numbers are big-endian; str is a u16 byte length and UTF-8
      * (length 0 is null); bool is a byte, non-zero for true.
      * <pre>
-     * u8 version            into GameConfig2.version (2 and later: toggles store three colours)
+     * u8 version            into MenuConfig.version (2 and later: toggles store three colours)
      * value                 the root Cursor, in ValueReader's layout:
      *   object = byte 4, s32 class id, s32 (unused), u16 id for controls (1000-1005, 1013-1017;
      *            1004 adds u16 aux), then the record of the class
@@ -95,13 +95,13 @@ public final class Bounds {
      * </pre>
      */
     public static Cursor loadMenu(byte[] data, int designWidth, int designHeight, int viewWidth, int viewHeight, boolean debug) throws java.io.IOException {
-        GameConfig2.designWidth = designWidth;
-        GameConfig2.designHeight = designHeight;
-        GameConfig2.viewWidth = viewWidth;
-        GameConfig2.viewHeight = viewHeight;
-        GameConfig2.debug = debug;
+        MenuConfig.designWidth = designWidth;
+        MenuConfig.designHeight = designHeight;
+        MenuConfig.viewWidth = viewWidth;
+        MenuConfig.viewHeight = viewHeight;
+        MenuConfig.debug = debug;
         java.io.ByteArrayInputStream in = new java.io.ByteArrayInputStream(data);
-        GameConfig2.version = readUnsigned(in, 1);
+        MenuConfig.version = readUnsigned(in, 1);
         Cursor root = (Cursor) ValueReader.readValue(in, MenuObjectFactory.getInstance());
         root.setPosition(0, 0);
         root.setWidthMode(2);
@@ -182,10 +182,10 @@ public final class Bounds {
     }
 
     public static int getScreenWidth() {
-        return (GameConfig2.viewWidth - GameConfig2.designWidth) * 100 / GameConfig2.designWidth;
+        return (MenuConfig.viewWidth - MenuConfig.designWidth) * 100 / MenuConfig.designWidth;
     }
 
     public static int getScreenHeight() {
-        return (GameConfig2.viewHeight - GameConfig2.designHeight) * 100 / GameConfig2.designHeight;
+        return (MenuConfig.viewHeight - MenuConfig.designHeight) * 100 / MenuConfig.designHeight;
     }
 }

@@ -15,7 +15,7 @@ final class Cell implements Serializable {
     /** u16 duration, then a ValueReader Vector of shapes. */
     public final ByteArrayInputStream readFrom(ByteArrayInputStream in) throws IOException {
         duration = Bounds.readUnsigned(in, 2);
-        shapes = (Vector) ValueReader.readValue(in, ComponentFactory2.getInstance());
+        shapes = (Vector) ValueReader.readValue(in, EffectObjectFactory.getInstance());
         in.close();
         return null;
     }

@@ -1,5 +1,5 @@
 /*
- * Sets up GameConfig2 for the menu library: reset restores the defaults, init takes the real view
+ * Sets up MenuConfig for the menu library: reset restores the defaults, init takes the real view
  * size from the canvas, so menu effects know the screen edges before the first menu is loaded.
  */
 package unnamed;
@@ -11,16 +11,16 @@ public final class DeviceInfo {
     }
 
     public static void reset() {
-        GameConfig2.viewX = 0;
-        GameConfig2.viewY = 0;
-        GameConfig2.viewWidth = GameConfig2.designWidth;
-        GameConfig2.viewHeight = GameConfig2.designHeight;
-        GameConfig2.version = 0;
-        GameConfig2.debug = false;
+        MenuConfig.viewX = 0;
+        MenuConfig.viewY = 0;
+        MenuConfig.viewWidth = MenuConfig.designWidth;
+        MenuConfig.viewHeight = MenuConfig.designHeight;
+        MenuConfig.version = 0;
+        MenuConfig.debug = false;
     }
 
     public static void init(Canvas canvas) {
-        GameConfig2.viewWidth = canvas.getWidth();
-        GameConfig2.viewHeight = canvas.getHeight();
+        MenuConfig.viewWidth = canvas.getWidth();
+        MenuConfig.viewHeight = canvas.getHeight();
     }
 }

@@ -1,10 +1,10 @@
 package unnamed;
 
 /*
- * The player's maximum health: the ceiling of the Audio counter and the full length of the HUD bar.
+ * The player's maximum health: the ceiling of the Health counter and the full length of the HUD bar.
  */
 public final class Difficulty {
-    public static int getSpawnInterval() {
+    public static int getMaxHealth() {
         return 100;
     }
 }

@@ -143,7 +143,7 @@ public final class Game {
     /** The car loses health, unless the shield, nitro, cutter or jet car is on. */
     void hurt(int amount) {
         if (!GameConfig.introActive && !GameConfig.pauseRequested && !GameConfig.boostActive && !GameConfig.stopRequested) {
-            Audio.play(amount);
+            Health.damage(amount);
         }
     }
 
@@ -206,7 +206,7 @@ public final class Game {
             break;
         default:
             gaugeHud.init();
-            Audio.addCounter(Difficulty.getSpawnInterval() - Audio.getCounter());
+            Health.addCounter(Difficulty.getMaxHealth() - Health.getCounter());
             scroll = 0;
             return true;
         }
@@ -327,7 +327,7 @@ public final class Game {
             }
         }
         overlay.update();
-        if (Audio.getCounter() <= 0) {
+        if (Health.getCounter() <= 0) {
             StateManager.getInstance().setGameState2(6);
         } else if (scroll >= level.getHeight() - GameConfig.screenWidth) {
             StateManager.getInstance().setGameState2(9);

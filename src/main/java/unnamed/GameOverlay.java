@@ -6,7 +6,7 @@ public final class GameOverlay
 {
 	private LazyImage overlay;
 
-	private Screen screen;
+	private Weapon screen;
 
 	private int clipX, clipY, clipWidth, clipHeight;
 

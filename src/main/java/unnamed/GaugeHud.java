@@ -71,7 +71,7 @@ public final class GaugeHud {
         graphics.fillRect(barRect[0], barRect[1], barRect[2] - 1, barRect[3]);
         // The second fill is proportional to time left: e.g. 30 of a 60 interval on an 80 px bar
         // gives 40 px. Both fills draw one pixel less than the computed width.
-        int barWidth = (Audio.getCounter() * barRect[2]) / Difficulty.getSpawnInterval();
+        int barWidth = (Health.getCounter() * barRect[2]) / Difficulty.getMaxHealth();
         graphics.setColor(0xff00);
         graphics.fillRect(barRect[0], barRect[1], barWidth - 1, barRect[3]);
 

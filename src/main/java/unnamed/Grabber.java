@@ -109,7 +109,7 @@ public final class Grabber extends Actor {
                     if (catchSprite.isFinished()) {
                         catchSprite.reset();
 
-                        Audio.play(GameConfig.leftLimit);
+                        Health.damage(GameConfig.leftLimit);
                     }
                 }
             } else {

@@ -36,7 +36,7 @@ public final class Group extends MenuItem {
     /** After the base record: a ValueReader Vector of shapes. */
     public final ByteArrayInputStream readFrom(ByteArrayInputStream in) throws IOException {
         super.readFrom(in);
-        children = (Vector) ValueReader.readValue(in, ComponentFactory2.getInstance());
+        children = (Vector) ValueReader.readValue(in, EffectObjectFactory.getInstance());
         in.close();
         return null;
     }

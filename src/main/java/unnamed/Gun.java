@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class Gun implements Screen {
+public final class Gun implements Weapon {
   private static int spawnCount;
   private static int burstSize;
 

@@ -1,7 +1,7 @@
 /*
  * Holds a Vector of Animation objects, replaced wholesale by read, which uses ValueReader with
- * ComponentFactory2, closes the stream and returns null. get returns the stored element, while
- * getElement returns its copy(), which NitroEffect and MainMenuScreen restart and draw.
+ * EffectObjectFactory, closes the stream and returns null. get returns the stored element, while
+ * getElement returns its copy(), which NitroEffect and LevelCompleteScreen restart and draw.
  */
 package unnamed;
 
@@ -26,7 +26,7 @@ public final class LayerList implements Serializable {
   }
 
   public final ByteArrayInputStream readFrom(ByteArrayInputStream is1) throws IOException {
-    elements = (Vector)ValueReader.readValue((is1), ComponentFactory2.getInstance() );
+    elements = (Vector)ValueReader.readValue((is1), EffectObjectFactory.getInstance() );
 
     is1.close();
     return null;

@@ -13,7 +13,7 @@ final class MedalItem {
     private final int y, level;
     private boolean locked, selected;
 
-    MedalItem(MainMenuScreen owner, int y) {
+    MedalItem(LevelCompleteScreen owner, int y) {
         this.y = y;
         level = made++ % 3 + 1;
     }

@@ -6,9 +6,9 @@
 package unnamed;
 
 final class MenuCommandListener implements EventListener {
-    private final MainMenuScreen menu;
+    private final LevelCompleteScreen menu;
 
-    MenuCommandListener(MainMenuScreen menu){
+    MenuCommandListener(LevelCompleteScreen menu){
         this.menu=menu;
     }
     public final void onEvent(Event e) {
@@ -20,7 +20,7 @@ final class MenuCommandListener implements EventListener {
                 case 5: // play
                         SoundManager.getInstance().stopPlayer();
                         if (StateManager.getInstance().getGameState() == 9) {
-                            if ((GameConfig.originOffset + 1) < Progress.levelCount) {
+                            if ((GameConfig.originOffset + 1) < LevelGrid.levelCount) {
                                 GameConfig.originOffset++;
                             }
                         }

@@ -38,8 +38,8 @@ public final class MoveEffect extends Behavior {
             lx = target.getX();
             ly = target.getY();
         } else {
-            targetX = GameConfig2.viewWidth;
-            targetY = GameConfig2.viewHeight;
+            targetX = MenuConfig.viewWidth;
+            targetY = MenuConfig.viewHeight;
             lx = Bounds.getAbsoluteX(target);
             ly = Bounds.getAbsoluteY(target);
         }

@@ -25,8 +25,8 @@ public final class PatrolBehavior extends Behavior {
             this.limitA = this.target.getParent().getWidth();
             this.limitB = this.target.getParent().getHeight();
         } else {
-            this.limitA = GameConfig2.viewWidth;
-            this.limitB = GameConfig2.viewHeight;
+            this.limitA = MenuConfig.viewWidth;
+            this.limitB = MenuConfig.viewHeight;
         }
 
         if (this.mode == 0) {

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 /*
  * The player's car. It stays near the bottom of the screen and steers across the road between
- * GameConfig.layoutLeft and layoutRight; its health is the Audio counter. The static angle is the
+ * GameConfig.layoutLeft and layoutRight; its health is the Health counter. The static angle is the
  * heading: 0 driving straight, tilting up to MAX_ANGLE degrees (positive to the right) while
  * steering. Effects are drawn rotated by it and the weapons fire along it.
  */

@@ -22,10 +22,10 @@ public final class RepairEffect implements Effect
             e.printStackTrace();
         }
 
-        this.stepSize = Difficulty.getSpawnInterval() * 40 / 100 / 10;
-        if (this.stepSize * 10 > Difficulty.getSpawnInterval() - Audio.getCounter())
+        this.stepSize = Difficulty.getMaxHealth() * 40 / 100 / 10;
+        if (this.stepSize * 10 > Difficulty.getMaxHealth() - Health.getCounter())
         {
-            this.stepSize = (Difficulty.getSpawnInterval() - Audio.getCounter()) / 10;
+            this.stepSize = (Difficulty.getMaxHealth() - Health.getCounter()) / 10;
         }
     }
 
@@ -39,10 +39,10 @@ public final class RepairEffect implements Effect
 
     public final void update()
     {
-        if (this.effect.isFinished() && Audio.getCounter() >= Difficulty.getSpawnInterval())
+        if (this.effect.isFinished() && Health.getCounter() >= Difficulty.getMaxHealth())
         {
-            Audio.addCounter(-Audio.getCounter());
-            Audio.addCounter(Difficulty.getSpawnInterval());
+            Health.addCounter(-Health.getCounter());
+            Health.addCounter(Difficulty.getMaxHealth());
             this.finished = true;
             this.effect.reset();
             return;
@@ -56,9 +56,9 @@ public final class RepairEffect implements Effect
         else
         {
             this.frameCount++;
-            if (Audio.getCounter() < Difficulty.getSpawnInterval())
+            if (Health.getCounter() < Difficulty.getMaxHealth())
             {
-                Audio.addCounter(this.stepSize);
+                Health.addCounter(this.stepSize);
             }
 
             return;

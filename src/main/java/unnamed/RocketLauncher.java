@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class RocketLauncher implements Screen
+public final class RocketLauncher implements Weapon
 {
     private static int initialCount;
     private static int spawnCount;

@@ -12,7 +12,7 @@ final class Row implements Serializable {
     Vector cells = new Vector();
 
     public final ByteArrayInputStream readFrom(ByteArrayInputStream in) throws IOException {
-        cells = (Vector) ValueReader.readValue(in, ComponentFactory2.getInstance());
+        cells = (Vector) ValueReader.readValue(in, EffectObjectFactory.getInstance());
         in.close();
         return null;
     }

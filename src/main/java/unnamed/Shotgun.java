@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class Shotgun implements Screen {
+public final class Shotgun implements Weapon {
 
     private static int burstsPerSpawn;
     private static int pathCount;

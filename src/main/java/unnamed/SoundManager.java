@@ -58,13 +58,13 @@ public final class SoundManager {
         current = null;
     }
 
-    /** The in-game sound toggle shows this; GameConfig2.soundOn holds the setting. */
+    /** The in-game sound toggle shows this; MenuConfig.soundOn holds the setting. */
     public final boolean isMuted() {
-        return !GameConfig2.soundOn;
+        return !MenuConfig.soundOn;
     }
 
     public final void setMuted(boolean muted) {
-        GameConfig2.soundOn = !muted;
+        MenuConfig.soundOn = !muted;
         if (muted) stopPlayer();
     }
 }

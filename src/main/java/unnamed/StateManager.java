@@ -28,15 +28,15 @@ public final class StateManager extends Canvas implements Runnable {
 
 	private MessageScreen creditsMenu; // credit screen
 
-	public ConfirmDialog medalPanel;
+	public LevelSelectScreen medalPanel;
 
-	private StoryScreen storyScreen;
+	private HelpScreen storyScreen;
 
 	private int screenState = 0;
 
 	private long stateStartTime;
 
-	private PurchaseMenu helpScreen;
+	private PowerUpsMenu helpScreen;
 
 	private Menu optionsScreen;
 
@@ -44,11 +44,11 @@ public final class StateManager extends Canvas implements Runnable {
 
 	private MainMenu mainMenu;
 
-	private MainMenuScreen shopScreen;
+	private LevelCompleteScreen shopScreen;
 
 	private LoseMenu playScreen;
 
-	private SplashTimer pauseScreen;
+	private Countdown pauseScreen;
 
 	public Pane tutorialScreen;
 
@@ -122,11 +122,11 @@ public final class StateManager extends Canvas implements Runnable {
 						GameConfig.splashImage1.load();
 						GameConfig.splashImage2.load();
 						mainMenu = new MainMenu();
-						helpScreen = new PurchaseMenu();
+						helpScreen = new PowerUpsMenu();
 						optionsScreen = new Menu();
-						shopScreen = new MainMenuScreen();
+						shopScreen = new LevelCompleteScreen();
 						playScreen = new LoseMenu();
-						pauseScreen = new SplashTimer();
+						pauseScreen = new Countdown();
 						tutorialScreen = new Pane();
 						setGameState2(24);
 						phase = 1;
@@ -235,7 +235,7 @@ public final class StateManager extends Canvas implements Runnable {
 							break;
 						case 4:
 							world = new Game(null, GameConfig.worldData);
-							medalPanel = new ConfirmDialog(
+							medalPanel = new LevelSelectScreen(
 									(String) Pane.strings.elementAt(20),
 									(String) Pane.strings.elementAt(21),
 									(String) Pane.strings.elementAt(22));
@@ -249,7 +249,7 @@ public final class StateManager extends Canvas implements Runnable {
 							phase++;
 							break;
 						case 5:
-							storyScreen = new StoryScreen(this, GameConfig.playerSprite,
+							storyScreen = new HelpScreen(this, GameConfig.playerSprite,
 									GameConfig.enemySprite,
 									GameConfig.pauseArrowImage);
 
@@ -995,7 +995,7 @@ public final class StateManager extends Canvas implements Runnable {
 		case 9:
 			// record the medal earned for the completed level
 			if ((GameConfig.originOffset + 1) < 30) {
-				ConfirmDialog panel = getInstance().medalPanel;
+				LevelSelectScreen panel = getInstance().medalPanel;
 				if ((GameConfig.originOffset + 1) == Challenge.unlockedLevel) {
 					Challenge.unlockedLevel = (GameConfig.originOffset + 1) + 1;
 					Geometry.saveRecord("challange", new StringBuffer(Challenge.unlockedLevel

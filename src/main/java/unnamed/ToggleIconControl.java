@@ -149,7 +149,7 @@ public final class ToggleIconControl extends Component
     this.lockedFontId = Bounds.readUnsigned(paramBAIS, 1);
     this.textFont = ResourceManager.getInstance().getFont(this.textFontId);
     this.lockedFont = ResourceManager.getInstance().getFont(this.lockedFontId);
-    if (GameConfig2.version >= 2)
+    if (MenuConfig.version >= 2)
     {
       this.offColor = Bounds.readSigned(paramBAIS, 1);
       this.onColor = Bounds.readSigned(paramBAIS, 1);

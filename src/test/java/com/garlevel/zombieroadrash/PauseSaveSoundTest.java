@@ -61,7 +61,7 @@ public class PauseSaveSoundTest {
     }
 
     private static boolean muted() throws Exception {
-        return !((Boolean) Emulator.get(type("GameConfig2"), "soundOn")).booleanValue();
+        return !((Boolean) Emulator.get(type("MenuConfig"), "soundOn")).booleanValue();
     }
 
     private static boolean soundToggleShowsOff() throws Exception {
@@ -170,7 +170,7 @@ public class PauseSaveSoundTest {
         assertEquals("1200", Emulator.get(type("Menu"), "states").toString());
         Emulator.key(Game.FIRE);
         Game.await(10);
-        assertEquals(Integer.valueOf(2), Emulator.get(type("Progress"), "itemCount"));
+        assertEquals(Integer.valueOf(2), Emulator.get(type("LevelGrid"), "itemCount"));
     }
 
     @Test
@@ -179,7 +179,7 @@ public class PauseSaveSoundTest {
         awaitTrack(0);
         playLevel2();
         awaitTrack(3);
-        Emulator.set(type("Audio"), "counter", Integer.valueOf(0)); // no health left
+        Emulator.set(type("Health"), "counter", Integer.valueOf(0)); // no health left
         Game.await(6);
         awaitTrack(2);
         Emulator.key(Game.FIRE); // retry

@@ -38,7 +38,7 @@ public class PlayTest {
     @Test
     public void everyMapObjectTypeMeetsTheCarAndBehaves() throws Exception {
         play(8);
-        Emulator.set(type("Audio"), "counter", Integer.valueOf(100000));
+        Emulator.set(type("Health"), "counter", Integer.valueOf(100000));
         Emulator.set(config(), "laneOffset", Integer.valueOf(20));
         Set met = new HashSet();
         boolean died = false, fired = false;
@@ -60,7 +60,7 @@ public class PlayTest {
             assertTrue("type " + t, t == 11 || t == 17 || t == 19 || met.contains(Integer.valueOf(t)));
         }
         assertTrue(died && fired);
-        assertTrue(num(type("Audio"), "counter") < 100000 - 20);
+        assertTrue(num(type("Health"), "counter") < 100000 - 20);
         // the shooter (17) lives on level 8: bring it to the top of the screen, it fires at the car
         load(7);
         Object shooter = null;
@@ -98,7 +98,7 @@ public class PlayTest {
             }
             assertTrue(((Boolean) get(get(zombie, "collider"), "dead")).booleanValue());
             assertEquals("weapon " + weapon, coins + 5, num(config(), "screenBase"));
-            assertEquals(100, num(type("Audio"), "counter"));
+            assertEquals(100, num(type("Health"), "counter"));
         }
     }
 
@@ -106,7 +106,7 @@ public class PlayTest {
     public void theHudShowsHealthSpeedCoinsAndThePauseButton() throws Exception {
         play(1);
         int full = green();
-        Emulator.set(type("Audio"), "counter", Integer.valueOf(50));
+        Emulator.set(type("Health"), "counter", Integer.valueOf(50));
         Thread.sleep(300);
         assertTrue(green() > 0 && green() < full);
         Object hud = get(world(), "gaugeHud");
@@ -121,7 +121,7 @@ public class PlayTest {
         Game.await(17);
         assertEquals(2, num(tutorial(), "side"));
         passTutorial();
-        Emulator.set(type("Audio"), "counter", Integer.valueOf(0));
+        Emulator.set(type("Health"), "counter", Integer.valueOf(0));
         Game.await(6);
         Emulator.key(Game.FIRE); // retry shows the tutorial again: now by taps
         Game.await(17);
@@ -139,13 +139,13 @@ public class PlayTest {
         for (int level = 1; level >= 0; level--) {
             load(level);
             passTutorial();
-            Emulator.set(type("Audio"), "counter", Integer.valueOf(0));
+            Emulator.set(type("Health"), "counter", Integer.valueOf(0));
             Game.await(6);
             Emulator.key(Game.FIRE);
             Game.await(20);
             passTutorial();
-            assertEquals(100, num(type("Audio"), "counter"));
-            Emulator.set(type("Audio"), "counter", Integer.valueOf(0));
+            assertEquals(100, num(type("Health"), "counter"));
+            Emulator.set(type("Health"), "counter", Integer.valueOf(0));
             Game.await(6);
             press(Game.DOWN, Game.FIRE);
             Game.await(14);

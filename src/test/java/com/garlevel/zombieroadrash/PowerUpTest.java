@@ -52,7 +52,7 @@ public class PowerUpTest {
     }
 
     static int health() throws Exception {
-        return num(t("Audio"), "getCounter");
+        return num(t("Health"), "getCounter");
     }
 
     static int hp(Object actor) throws Exception {
@@ -62,7 +62,7 @@ public class PowerUpTest {
     }
 
     static void setHealth(int value) throws Exception {
-        t("Audio").getMethod("addCounter", new Class[] { int.class }).invoke(null, new Object[] { Integer.valueOf(value - health()) });
+        t("Health").getMethod("addCounter", new Class[] { int.class }).invoke(null, new Object[] { Integer.valueOf(value - health()) });
     }
 
     /** The object of this collider is still in the scene. */

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
  * (medalTypes holds one digit per level) and a lock on levels not yet unlocked. Arrow keys move
  * the selection; a horizontal swipe turns the page; tapping the selected box again plays it.
  */
-final class Progress {
+final class LevelGrid {
     static final int levelCount = 30;
     private static final int COLUMNS = 3, PER_PAGE = 12;
     /** Number of unlocked levels, which can be selected. */
@@ -21,7 +21,7 @@ final class Progress {
     private final int width, height;
     private int page, downX, downIndex = -1, dragX;
 
-    Progress(int width, int height) {
+    LevelGrid(int width, int height) {
         this.width = width;
         this.height = height;
     }

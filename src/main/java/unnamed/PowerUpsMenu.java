@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
  * names, the coins, and Back (id 2, to level select) and Next (id 3, to the weapon shop), which
  * EventHandler passes to MenuCommands.
  */
-final class PurchaseMenu extends MenuCommands {
+final class PowerUpsMenu extends MenuCommands {
     private static final LazyImage[] ICONS = { GameConfig.clusterBombIconImage,
             GameConfig.cutterIconImage, GameConfig.electricShockIconImage, GameConfig.nitroIconImage,
             GameConfig.repairIconImage, GameConfig.shieldIconImage, GameConfig.waveIconImage,

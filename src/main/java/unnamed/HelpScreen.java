@@ -7,13 +7,13 @@ import javax.microedition.lcdui.Graphics;
  * right. Its key method takes (gameAction, keyCode), and it also receives the main menu's keys, so
  * it acts only in state 7.
  */
-final class StoryScreen {
+final class HelpScreen {
     private final StateManager owner;
     private final Font titleFont;
     private final ScrollableTextBox textBox;
     private final int top, bar;
 
-    StoryScreen(StateManager owner, Font titleFont, Font textFont, LazyImage arrow) {
+    HelpScreen(StateManager owner, Font titleFont, Font textFont, LazyImage arrow) {
         this.owner = owner;
         this.titleFont = titleFont;
         top = titleFont.getHeight() + 4;

@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class SplashTimer
+public final class Countdown
 {
   private Animation splash;
   private int frames = 0;

@@ -1,5 +1,5 @@
 /*
- * A full-screen selection dialog that paints a background, a caption, a Menu and two soft-key
+ * A full-screen selection dialog that paints a background, a caption, the LevelGrid and two soft-key
  * labels or icons. It maps key and touch input to one of two actions: going back or confirming the
  * menu's current selection. The dialog registers itself as its own soft-key listener, so onSoftKey
  * handles both key presses and the touch hits found in onPointerPressed and onPointerReleased.
@@ -11,16 +11,16 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class ConfirmDialog extends SoftKeyPanel implements SoftKeyListener {
+public final class LevelSelectScreen extends SoftKeyPanel implements SoftKeyListener {
    private Font font2;
-   public Progress medalData;
+   public LevelGrid medalData;
    private String caption;
    private int labelHeight;
    private String leftLabel;
    private String rightLabel;
    private static int labelY;
 
-   public ConfirmDialog(String leftLabel, String rightLabel, String caption) {
+   public LevelSelectScreen(String leftLabel, String rightLabel, String caption) {
       super(leftLabel, rightLabel);
       this.setListener(this);
       // A null label becomes an empty string, so the hit boxes in onPointerReleased always measure
@@ -43,7 +43,7 @@ public final class ConfirmDialog extends SoftKeyPanel implements SoftKeyListener
       // Static value shared by all instances and recomputed by each new dialog. paintContent draws
       // the caption one font height above it.
       labelY = (GameConfig.screenWidth >> 1) - (this.labelHeight >> 1);
-      this.medalData = new Progress(GameConfig.screenHeight, GameConfig.screenWidth);
+      this.medalData = new LevelGrid(GameConfig.screenHeight, GameConfig.screenWidth);
    }
 
    public final void paintContent(Graphics graphics) {
@@ -180,8 +180,8 @@ public final class ConfirmDialog extends SoftKeyPanel implements SoftKeyListener
    }
 
    public final void confirm() {
-      // An index at or beyond Progress.itemCount is ignored, so the state does not change.
-      if(this.medalData.selectedIndex < Progress.itemCount) {
+      // An index at or beyond LevelGrid.itemCount is ignored, so the state does not change.
+      if(this.medalData.selectedIndex < LevelGrid.itemCount) {
          GameConfig.originOffset = this.medalData.selectedIndex;
          StateManager canvas = StateManager.getInstance();
          canvas.setGameState2(22);

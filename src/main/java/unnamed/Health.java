@@ -1,13 +1,13 @@
 /*
- * Despite the name, the player's health counter: the HUD bar shows it against
- * Difficulty.getSpawnInterval() (the maximum), Repair tops it up and bites take it down.
+ * The player's health counter: the HUD bar shows it against
+ * Difficulty.getMaxHealth() (the maximum), Repair tops it up and bites take it down.
  */
 package unnamed;
 
-public final class Audio {
+public final class Health {
     private static int counter;
 
-    private Audio() {
+    private Health() {
     }
 
     public static int getCounter() {
@@ -19,7 +19,7 @@ public final class Audio {
     }
 
     /** Damage: lowers the counter by amount, not below 0. */
-    public static void play(int amount) {
+    public static void damage(int amount) {
         counter = Math.max(0, counter - amount);
     }
 }

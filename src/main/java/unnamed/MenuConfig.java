@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class GameConfig2 {
+public final class MenuConfig {
   public static int scale = 3;
   public static int designWidth = 360;
   public static int designHeight = 640;

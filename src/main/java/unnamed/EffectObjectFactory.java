@@ -5,19 +5,19 @@
  */
 package unnamed;
 
-public final class ComponentFactory2 extends ValueReader
+public final class EffectObjectFactory extends ValueReader
 {
-private static ComponentFactory2 instance;
+private static EffectObjectFactory instance;
 
-private ComponentFactory2()
+private EffectObjectFactory()
 {
     
 }
 
-public static ComponentFactory2 getInstance()
+public static EffectObjectFactory getInstance()
 {
     if(instance == null)
-        instance = new ComponentFactory2();
+        instance = new EffectObjectFactory();
 return instance ;
 }
 public final Serializable createObject(int classId,int arg,int aux)

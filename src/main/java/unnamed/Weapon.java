@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
  * The player's weapon. getProgress counts up to getTotal while it reloads; activate fires when it
  * is ready.
  */
-public interface Screen {
+public interface Weapon {
     void reset();
 
     void paint(Graphics g);
