@@ -15,7 +15,7 @@ final class MainMenu extends MenuCommands {
 
     /** Builds the item list for the chosen language; it may run more than once. */
     void reset() {
-        boolean credits = StateManager.getInstance().tutorialScreen.getSelection() == 0;
+        boolean credits = StateManager.getInstance().languageScreen.getSelection() == 0;
         items = credits ? new int[] { PLAY, HELP, CREDITS, SOUND, EXIT } : new int[] { PLAY, HELP, SOUND, EXIT };
         labels = new String[items.length];
         activate();

@@ -30,27 +30,27 @@ public final class StateManager extends Canvas implements Runnable {
 
 	public LevelSelectScreen medalPanel;
 
-	private HelpScreen storyScreen;
+	private HelpScreen helpScreen;
 
 	private int screenState = 0;
 
 	private long stateStartTime;
 
-	private PowerUpsMenu helpScreen;
+	private PowerUpsMenu powerUpsScreen;
 
-	private Menu optionsScreen;
+	private Menu weaponShop;
 
 	private Cursor ingameMenu;
 
 	private MainMenu mainMenu;
 
-	private LevelCompleteScreen shopScreen;
+	private LevelCompleteScreen levelCompleteScreen;
 
 	private LoseMenu playScreen;
 
-	private Countdown pauseScreen;
+	private Countdown countdownScreen;
 
-	public Pane tutorialScreen;
+	public Pane languageScreen;
 
 	private static boolean touched = false;
 
@@ -122,12 +122,12 @@ public final class StateManager extends Canvas implements Runnable {
 						GameConfig.splashImage1.load();
 						GameConfig.splashImage2.load();
 						mainMenu = new MainMenu();
-						helpScreen = new PowerUpsMenu();
-						optionsScreen = new Menu();
-						shopScreen = new LevelCompleteScreen();
+						powerUpsScreen = new PowerUpsMenu();
+						weaponShop = new Menu();
+						levelCompleteScreen = new LevelCompleteScreen();
 						playScreen = new LoseMenu();
-						pauseScreen = new Countdown();
-						tutorialScreen = new Pane();
+						countdownScreen = new Countdown();
+						languageScreen = new Pane();
 						setGameState2(24);
 						phase = 1;
 						SoundManager.getInstance().loadTracks();// initialise
@@ -175,7 +175,7 @@ public final class StateManager extends Canvas implements Runnable {
 						case 9:
 						case 10:
 							if (world.isLoaded()) {
-								pauseScreen.start();
+								countdownScreen.start();
 								phase = 11;
 							} else {
 								phase++;
@@ -240,7 +240,7 @@ public final class StateManager extends Canvas implements Runnable {
 									(String) Pane.strings.elementAt(21),
 									(String) Pane.strings.elementAt(22));
 
-							if (tutorialScreen.getSelection() == 0) {
+							if (languageScreen.getSelection() == 0) {
 								creditsMenu = new MessageScreen(
 										GameConfig.enemySprite, null, "MENU",
 										"CREDITS",
@@ -249,7 +249,7 @@ public final class StateManager extends Canvas implements Runnable {
 							phase++;
 							break;
 						case 5:
-							storyScreen = new HelpScreen(this, GameConfig.playerSprite,
+							helpScreen = new HelpScreen(this, GameConfig.playerSprite,
 									GameConfig.enemySprite,
 									GameConfig.pauseArrowImage);
 
@@ -424,7 +424,7 @@ public final class StateManager extends Canvas implements Runnable {
 				break;
 
 			case 7:
-				storyScreen.paint(g);
+				helpScreen.paint(g);
 				break;
 
 			case 8:
@@ -436,7 +436,7 @@ public final class StateManager extends Canvas implements Runnable {
 			case 9:
 				world.setActive(false);
 				world.render(g);
-				shopScreen.paint(g);
+				levelCompleteScreen.paint(g);
 				break;
 
 			case 10:
@@ -530,19 +530,19 @@ public final class StateManager extends Canvas implements Runnable {
 			case 20:
 				world.setActive(true);
 				world.render(g);
-				pauseScreen.paint(g);
+				countdownScreen.paint(g);
 				break;
 
 			case 22:
-				helpScreen.paint(g);
+				powerUpsScreen.paint(g);
 				break;
 
 			case 23:
-				optionsScreen.paint(g);
+				weaponShop.paint(g);
 				break;
 
 			case 24:
-				tutorialScreen.paint(g);
+				languageScreen.paint(g);
 				break;
 			}
 			switch (screenState) {
@@ -580,7 +580,7 @@ public final class StateManager extends Canvas implements Runnable {
 				animTick++;
 				break;
 			case 20: {
-				pauseScreen.update();
+				countdownScreen.update();
 				world.update();
 				break;
 			}
@@ -620,7 +620,7 @@ public final class StateManager extends Canvas implements Runnable {
 			switch (screenState) {
 			case 2:
 				mainMenu.keyPressed(i, gameAction);
-				this.storyScreen.keyPressed(gameAction, i);
+				this.helpScreen.keyPressed(gameAction, i);
 				break;
 
 			case 6:
@@ -628,7 +628,7 @@ public final class StateManager extends Canvas implements Runnable {
 				break;
 
 			case 7:
-				this.storyScreen.keyPressed(gameAction, i);
+				this.helpScreen.keyPressed(gameAction, i);
 				break;
 
 			case 3:
@@ -644,7 +644,7 @@ public final class StateManager extends Canvas implements Runnable {
 				this.playScreen.keyPressed(i, gameAction);
 				break;
 			case 9:
-				shopScreen.keyPressed(i, gameAction);
+				levelCompleteScreen.keyPressed(i, gameAction);
 				break;
 
 			case 10:
@@ -656,7 +656,7 @@ public final class StateManager extends Canvas implements Runnable {
 				break;
 
 			case 24:
-				this.tutorialScreen.keyPressed(i, gameAction);
+				this.languageScreen.keyPressed(i, gameAction);
 				break;
 
 			case 16:
@@ -676,12 +676,12 @@ public final class StateManager extends Canvas implements Runnable {
 				break;
 
 			case 22:
-				helpScreen.keyPressed(i, gameAction);
+				powerUpsScreen.keyPressed(i, gameAction);
 				break;
 
 			case 23:
 
-				optionsScreen.keyPressed(i, gameAction);
+				weaponShop.keyPressed(i, gameAction);
 				break;
 
 			case 17:
@@ -740,7 +740,7 @@ public final class StateManager extends Canvas implements Runnable {
 			break;
 
 		case 7:
-			this.storyScreen.pointerPressed(x, y);
+			this.helpScreen.pointerPressed(x, y);
 			break;
 
 		case 8:
@@ -753,7 +753,7 @@ public final class StateManager extends Canvas implements Runnable {
 			break;
 
 		case 9:
-			shopScreen.pointerPressed(x, y);
+			levelCompleteScreen.pointerPressed(x, y);
 			break;
 
 		case 12:
@@ -768,7 +768,7 @@ public final class StateManager extends Canvas implements Runnable {
 			SoundManager.getInstance().play(3);
 			break;
 		case 24:
-			this.tutorialScreen.pointerPressed(x, y);
+			this.languageScreen.pointerPressed(x, y);
 			break;
 
 		case 16:
@@ -786,7 +786,7 @@ public final class StateManager extends Canvas implements Runnable {
 			break;
 
 		case 22:
-			helpScreen.pointerPressed(x, y);
+			powerUpsScreen.pointerPressed(x, y);
 			break;
 		case 19:
 			LikePrompt.screen.pointerPressed(x, y);
@@ -794,7 +794,7 @@ public final class StateManager extends Canvas implements Runnable {
 
 		case 23:
 
-			optionsScreen.pointerPressed(x, y);
+			weaponShop.pointerPressed(x, y);
 			break;
 
 		case 17:
@@ -819,14 +819,14 @@ public final class StateManager extends Canvas implements Runnable {
 			break;
 
 		case 7:
-			this.storyScreen.pointerDragged(x, y);
+			this.helpScreen.pointerDragged(x, y);
 			break;
 
 		case 8:
 			this.playScreen.pointerDragged(x, y);
 			break;
 		case 9:
-			shopScreen.pointerDragged(x, y);
+			levelCompleteScreen.pointerDragged(x, y);
 			break;
 		case 12:
 		case 13:
@@ -837,18 +837,18 @@ public final class StateManager extends Canvas implements Runnable {
 			break;
 
 		case 24:
-			this.tutorialScreen.pointerDragged(x, y);
+			this.languageScreen.pointerDragged(x, y);
 			break;
 		case 19:
 			LikePrompt.screen.pointerDragged(x, y);
 			break;
 		case 22:
-			helpScreen.pointerDragged(x, y);
+			powerUpsScreen.pointerDragged(x, y);
 			break;
 
 		case 23:
 
-			optionsScreen.pointerDragged(x, y);
+			weaponShop.pointerDragged(x, y);
 			break;
 		}
 	}
@@ -875,7 +875,7 @@ public final class StateManager extends Canvas implements Runnable {
 			this.playScreen.pointerReleased(x, y);
 			break;
 		case 9:
-			shopScreen.pointerReleased(x, y);
+			levelCompleteScreen.pointerReleased(x, y);
 			break;
 		case 12:
 		case 13:
@@ -886,11 +886,11 @@ public final class StateManager extends Canvas implements Runnable {
 			break;
 
 		case 24:
-			this.tutorialScreen.pointerReleased(x, y);
+			this.languageScreen.pointerReleased(x, y);
 			break;
 
 		case 22:
-			helpScreen.pointerReleased(x, y);
+			powerUpsScreen.pointerReleased(x, y);
 			break;
 
 		case 19:
@@ -899,7 +899,7 @@ public final class StateManager extends Canvas implements Runnable {
 
 		case 23:
 
-			optionsScreen.pointerReleased(x, y);
+			weaponShop.pointerReleased(x, y);
 			break;
 
 		case 17:
@@ -934,16 +934,16 @@ public final class StateManager extends Canvas implements Runnable {
 
 			break;
 		case 23:
-			this.optionsScreen.reset();
-			this.optionsScreen.prepare();
+			this.weaponShop.reset();
+			this.weaponShop.prepare();
 			break;
 		case 22:
-			this.helpScreen.reset();
-			this.helpScreen.prepare();
+			this.powerUpsScreen.reset();
+			this.powerUpsScreen.prepare();
 
 			break;
 		case 20:
-			this.pauseScreen.reset();
+			this.countdownScreen.reset();
 			break;
 
 		case 6:
@@ -1012,8 +1012,8 @@ public final class StateManager extends Canvas implements Runnable {
 					panel.medalData.lastLevel = level;
 				}
 			}
-			this.shopScreen.reset();
-			this.shopScreen.prepare();
+			this.levelCompleteScreen.reset();
+			this.levelCompleteScreen.prepare();
 			Geometry.saveRecord(levelKey,
 					new StringBuffer(GameConfig.originOffset + "").toString()
 							.getBytes());

@@ -141,7 +141,7 @@ public class MenusTest {
     @Test
     public void weaponShopBuysWithEnoughCoinsEquipsAgainAndPlaysWithTheEquippedWeapon() throws Exception {
         Game.toShop();
-        Object shop = screen("optionsScreen");
+        Object shop = screen("weaponShop");
         Emulator.key(Game.DOWN); // from Play to the rifle
         Emulator.key(Game.DOWN); // the SMG, 400
         Emulator.key(Game.FIRE);
@@ -192,7 +192,7 @@ public class MenusTest {
         Game.toMainMenu();
         Emulator.tap(88, 115); // Help
         Game.await(7);
-        Object help = screen("storyScreen");
+        Object help = screen("helpScreen");
         Emulator.key(Game.DOWN);
         assertTrue(scrollY(help) < 0);
         int y = scrollY(help);

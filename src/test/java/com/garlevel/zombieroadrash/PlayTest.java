@@ -172,7 +172,7 @@ public class PlayTest {
         assertEquals(2, num(config(), "originOffset"));
         load(29);
         finish();
-        Object next = call(type("Bounds"), "findChild", get(get(Game.manager(), "shopScreen"), "menuWindow"), Integer.valueOf(5));
+        Object next = call(type("Bounds"), "findChild", get(get(Game.manager(), "levelCompleteScreen"), "menuWindow"), Integer.valueOf(5));
         assertFalse(((Boolean) call(next, "isVisible")).booleanValue());
         press(Game.RIGHT, Game.RIGHT, Game.RIGHT, Game.FIRE); // the last button is replay
         Game.await(20); // replay reloads the level (state 21 may last a single frame)
