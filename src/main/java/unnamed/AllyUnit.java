@@ -143,7 +143,7 @@ public final class AllyUnit extends Collidable {
 
 	// Targeting
 	public final MapObject buildFrame(int speed, int scrollOffset, int height, int l, MapObject mo) {
-		if(GameConfig.stopRequested){
+		if(GameConfig.jetCarActive){
 			if(returning)
 			lifeTimer  =-1;
 			return null;

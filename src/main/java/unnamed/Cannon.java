@@ -81,7 +81,7 @@ public final class Cannon extends Actor implements SpriteListener {
       this.trackTarget(object);
     }
 
-    if (GameConfig.stopRequested) {
+    if (GameConfig.jetCarActive) {
       return null;
     } else if (Geometry.overlaps(Game.getInstance().getPlayer().getBounds()[0],
         Game.getInstance().getPlayer().getBounds()[1],

@@ -108,12 +108,12 @@ public final class Clinger extends Actor {
             target.setX(this.trail.getX());
         }
 
-        if (GameConfig.stopRequested) {
+        if (GameConfig.jetCarActive) {
             this.isFiring = false;
             return null;
         } else if (!this.dead && Geometry.overlaps(Game.getInstance().getPlayer().getBounds()[0], Game.getInstance().getPlayer().getBounds()[1], Game.getInstance().getPlayer().getBounds()[2], Game.getInstance().getPlayer().getBounds()[3], target.getX() + target.getOffsetX(), this.centerY, this.getWidth(), this.getHeight())) {
             if (!target.isActive() && Geometry.overlaps(target.getX() + target.getOffsetX() + (this.getWidth() >> 2) + (this.getWidth() >> 3), this.centerY, (this.getWidth() >> 1) - (this.getWidth() >> 2), this.getHeight(), x + (width >> 2), y, width >> 1, height)) {
-                if (GameConfig.introActive || GameConfig.pauseRequested || GameConfig.boostActive) {
+                if (GameConfig.shieldActive || GameConfig.nitroActive || GameConfig.cutterActive) {
                     this.takeDamage(this.health);
                     return target;
                 } else {

@@ -2,8 +2,8 @@
  * Runs a timed two-sided strike around the scene's two boundary points. Each update destroys
  * enabled bumpers and damages live non-player actors inside a box centered on either point, and
  * queues a hit animation for that side. paint draws a sprite and the pending hit animations at
- * each point, then the scene. The constructor shows a popup and sets GameConfig.boostActive.
- * update clears that flag when the timer runs out, and isActive then reports true.
+ * each point, then the scene. The constructor shows a popup and sets GameConfig.cutterActive.
+ * update clears that flag when the timer runs out, and isFinished then reports true.
  */
 package unnamed;
 
@@ -33,7 +33,7 @@ public final class CutterEffect implements Effect {
         // size of the hit boxes.
         offsetX = Game.getInstance().getFrameSet().getFrameWidth(0);
         offsetY = Game.getInstance().getFrameSet().getFrameHeight(0);
-        GameConfig.boostActive = true;
+        GameConfig.cutterActive = true;
     }
 
     public final void paint(Graphics graphics) {
@@ -69,14 +69,14 @@ public final class CutterEffect implements Effect {
     }
 
     public final void update() {
-        // The sequence ends on the call after the timer passes stageDelay2: with stageDelay2 at 3,
+        // The sequence ends on the call after the timer passes GameConfig.cutterFrames: with cutterFrames at 3,
         // calls one to four count the timer up to 4 and the fifth call ends it.
         if (timer > GameConfig.cutterFrames) {
             timer = 0;
             leftSprite = null;
             rightSprite = null;
             finished = true;
-            GameConfig.boostActive = false;
+            GameConfig.cutterActive = false;
         } else {
             ++timer;
 

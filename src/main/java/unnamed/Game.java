@@ -73,8 +73,8 @@ public final class Game {
         shooterAsset = asset("/shooter.GT");
         cutterAsset = asset("/cutter.GT");
         scene = new Scene();
-        hud = new ToastPopup(GameConfig.enemySprite);
-        tutorial = new MessagePopup(GameConfig.enemySprite);
+        hud = new ToastPopup(GameConfig.mainFont);
+        tutorial = new MessagePopup(GameConfig.mainFont);
         gaugeHud = new GaugeHud();
         player = (PlayerCar) ComponentFactory.create(19);
         playerObject = new MapObject();
@@ -142,7 +142,7 @@ public final class Game {
 
     /** The car loses health, unless the shield, nitro, cutter or jet car is on. */
     void hurt(int amount) {
-        if (!GameConfig.introActive && !GameConfig.pauseRequested && !GameConfig.boostActive && !GameConfig.stopRequested) {
+        if (!GameConfig.shieldActive && !GameConfig.nitroActive && !GameConfig.cutterActive && !GameConfig.jetCarActive) {
             Health.damage(amount);
         }
     }
@@ -160,10 +160,10 @@ public final class Game {
             backdrop = null;
         }
         loadStep = 0;
-        GameConfig.introActive = false;
-        GameConfig.pauseRequested = false;
-        GameConfig.boostActive = false;
-        GameConfig.stopRequested = false;
+        GameConfig.shieldActive = false;
+        GameConfig.nitroActive = false;
+        GameConfig.cutterActive = false;
+        GameConfig.jetCarActive = false;
         GameFlow.phase = 0;
     }
 
@@ -299,7 +299,7 @@ public final class Game {
             return;
         }
         int v = GameConfig.getScrollXFixed();
-        int target = (GameConfig.pauseRequested || GameConfig.stopRequested ? GameConfig.gaugeMax : GameConfig.laneOffset) << 14;
+        int target = (GameConfig.nitroActive || GameConfig.jetCarActive ? GameConfig.gaugeMax : GameConfig.laneOffset) << 14;
         GameConfig.setScrollX(v < target ? Math.min(target, v + (GameConfig.speedUnit >> 3)) : Math.max(target, v - (GameConfig.speedUnit >> 1)));
         scroll += GameConfig.getScrollY();
         Vector objects = scene.getObjects();
@@ -374,7 +374,7 @@ public final class Game {
 
     /** Cuts the speed by percent (a negative GameConfig.slowdown value), unless the car is protected. */
     private void slowDown(int percent) {
-        if (!GameConfig.introActive && !GameConfig.pauseRequested && !GameConfig.boostActive && !GameConfig.stopRequested) {
+        if (!GameConfig.shieldActive && !GameConfig.nitroActive && !GameConfig.cutterActive && !GameConfig.jetCarActive) {
             GameConfig.setScrollX(GameConfig.getScrollXFixed() * (GameConfig.baseSpeed + percent) / GameConfig.baseSpeed);
         }
     }

@@ -45,11 +45,11 @@ public final class GameConfig {
     public static int slowdownSmall = -5;
     public static int slowdownLarge = -30;
 
-    public static boolean introActive = false;
-    public static boolean pauseRequested = false;
+    public static boolean shieldActive = false;
+    public static boolean nitroActive = false;
     public static boolean overlayActive = false;
-    public static boolean stopRequested = false;
-    public static boolean boostActive = false;
+    public static boolean jetCarActive = false;
+    public static boolean cutterActive = false;
 
     public static Image backgroundImage;
 
@@ -160,7 +160,7 @@ public final class GameConfig {
     public static int electricShockFrames = 300;
     public static int nitroFrames = 100;
     public static int repairFrames = 100;
-    public static int introFrames = 300;
+    public static int shieldFrames = 300;
     public static int transmitterFrames = 300;
     public static int jetCarFrames = 20;
     public static int alliesFrames = 20;
@@ -183,8 +183,8 @@ public final class GameConfig {
     // The world data file: object definitions and levels (read by Scene.load)
     public static byte[] worldData;
 
-    public static Font enemySprite;
-    public static Font playerSprite;
+    public static Font mainFont;
+    public static Font smallFont;
 
     public static boolean tutorialActive = false;
 
@@ -216,10 +216,10 @@ public final class GameConfig {
         electricShockFrames = 150;
         nitroFrames = 150;
         repairFrames = 150;
-        introFrames = 150;
+        shieldFrames = 150;
         transmitterFrames = 150;
-        enemySprite = new Font(AnimationAsset.openResource("/font_main.GT"), FONT_CHARS, true);
-        playerSprite = new Font(AnimationAsset.openResource("/font_small.GT"), FONT_CHARS, true);
+        mainFont = new Font(AnimationAsset.openResource("/font_main.GT"), FONT_CHARS, true);
+        smallFont = new Font(AnimationAsset.openResource("/font_small.GT"), FONT_CHARS, true);
     }
 
     /** The characters of the bitmap fonts, in the order of their glyphs. */

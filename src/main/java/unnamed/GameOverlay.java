@@ -130,7 +130,7 @@ public final class GameOverlay
 
 	public void pointerPressed(int x, int y)
 	{
-		if (GameConfig.stopRequested) return;
+		if (GameConfig.jetCarActive) return;
 
 		if (Geometry.isInCenterZone(x, y))
 		{

@@ -119,8 +119,8 @@ public final class GaugeHud {
             font.drawText(graphics, text, textX, arcRect[1] + (arcRect[3] >> 1) - (numberFont.getHeight() >> 1), 0);
         }
 
-        GameConfig.enemySprite.setColor(1);
-        GameConfig.enemySprite.drawText(graphics, "" + GameConfig.screenBase, counterRect[0] + (counterRect[2] >> 1) - (GameConfig.enemySprite.getStringWidth("" + GameConfig.screenBase) >> 1), counterRect[1] + (counterRect[3] >> 1) - (GameConfig.enemySprite.getHeight() >> 1), 0);
+        GameConfig.mainFont.setColor(1);
+        GameConfig.mainFont.drawText(graphics, "" + GameConfig.screenBase, counterRect[0] + (counterRect[2] >> 1) - (GameConfig.mainFont.getStringWidth("" + GameConfig.screenBase) >> 1), counterRect[1] + (counterRect[3] >> 1) - (GameConfig.mainFont.getHeight() >> 1), 0);
 
         if (flashing) {
             effect.draw(graphics, counterRect[0] + (counterRect[2] >> 1), counterRect[1] + (counterRect[3] >> 1), false);

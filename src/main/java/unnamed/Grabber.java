@@ -130,7 +130,7 @@ public final class Grabber extends Actor {
     public final MapObject buildFrame(int viewportX, int viewportY, int viewW, int screenHeight, MapObject actor) {
         int playerY = viewportY;
         MapObject actor1 = actor;
-        if (GameConfig.stopRequested) {
+        if (GameConfig.jetCarActive) {
             this.reeling = false;
             this.biting = false;
             return null;

@@ -31,7 +31,7 @@ final class HelpScreen {
         titleFont.setColor(0);
         titleFont.drawText(g, title, (w - titleFont.getStringWidth(title)) >> 1, 2, 0);
         textBox.paint(g, 0, top);
-        Font font = GameConfig.enemySprite;
+        Font font = GameConfig.mainFont;
         String back = MenuCommands.text(20);
         font.setColor(0);
         font.drawText(g, back, w - font.getStringWidth(back) - 4, h - bar + ((bar - font.getHeight()) >> 1), 0);

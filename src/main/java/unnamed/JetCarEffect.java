@@ -21,12 +21,12 @@ public final class JetCarEffect
     {
       e.printStackTrace();
     }
-    GameConfig.stopRequested = true;
+    GameConfig.jetCarActive = true;
   }
 
   public final void paint(Graphics g)
   {
-    if (GameConfig.stopRequested) this.splash.draw(g, Game.getInstance().getPlayer().getX() + (Game.getInstance().getPlayer().getWidth() >> 1), Game.getInstance().getPlayer().getY() + (Game.getInstance().getPlayer().getHeight() >> 1), true, 0, 0, 0, 0);
+    if (GameConfig.jetCarActive) this.splash.draw(g, Game.getInstance().getPlayer().getX() + (Game.getInstance().getPlayer().getWidth() >> 1), Game.getInstance().getPlayer().getY() + (Game.getInstance().getPlayer().getHeight() >> 1), true, 0, 0, 0, 0);
   }
 
   public final void update()
@@ -36,7 +36,7 @@ public final class JetCarEffect
       this.frames = 0;
       this.splash.reset();
       this.finished = true;
-      GameConfig.stopRequested = false;
+      GameConfig.jetCarActive = false;
       return;
     }
     this.frames += 1;

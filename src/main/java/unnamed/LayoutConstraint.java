@@ -20,7 +20,7 @@ public final class LayoutConstraint implements Serializable {
     private boolean widthLocked;
     private boolean heightLocked;
     /**
-     * Set in the constructor and never changed by the shown code, and read does not load it, so
+     * Set in the constructor and never changed, and readFrom does not load it, so
      * propagation always runs.
      */
     private boolean propagate;

@@ -54,7 +54,7 @@ public final class LevelCompleteScreen {
     public final void reset() {
         // Slot 0 is registered twice, first with the enemy sprite and then with the small button
         // image.
-        ResourceManager.getInstance().register(0, GameConfig.enemySprite);
+        ResourceManager.getInstance().register(0, GameConfig.mainFont);
 
         ResourceManager.getInstance().register(0, GameConfig.buttonSmallImage.get());
         ResourceManager.getInstance().register(1, GameConfig.buttonSmallSelectedImage.get());

@@ -61,7 +61,7 @@ final class LevelGrid {
     void paint(Graphics g) {
         Image box = GameConfig.levelBoxImage.get();
         int cell = width / COLUMNS, bw = box.getWidth(), bh = box.getHeight(), top = top();
-        Font font = GameConfig.enemySprite;
+        Font font = GameConfig.mainFont;
         for (int k = 0; k < PER_PAGE; k++) {
             int i = page * PER_PAGE + k;
             if (i >= levelCount) {

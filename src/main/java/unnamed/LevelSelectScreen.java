@@ -35,7 +35,7 @@ public final class LevelSelectScreen extends SoftKeyPanel implements SoftKeyList
          this.rightLabel = rightLabel;
       }
 
-      this.font2 = GameConfig.enemySprite;
+      this.font2 = GameConfig.mainFont;
       this.caption = caption;
       int boxHeight = GameConfig.levelBoxImage.get().getHeight();
       // Four and a half box heights. For example, a box 40 high gives 160 + 20 = 180.
@@ -48,18 +48,18 @@ public final class LevelSelectScreen extends SoftKeyPanel implements SoftKeyList
 
    public final void paintContent(Graphics graphics) {
       graphics.drawImage(GameConfig.menuBackgroundImage.get(), 0, 0, 0);
-      GameConfig.enemySprite.setColor(0);
+      GameConfig.mainFont.setColor(0);
       // The caption is centered on half of GameConfig.screenHeight and placed one line above
       // labelY.
-      GameConfig.enemySprite.drawText(graphics, this.caption, (GameConfig.screenHeight >> 1) - (GameConfig.enemySprite.getStringWidth(this.caption) >> 1), labelY - GameConfig.enemySprite.getHeight(), 0);
-      GameConfig.enemySprite.setColor(1);
+      GameConfig.mainFont.drawText(graphics, this.caption, (GameConfig.screenHeight >> 1) - (GameConfig.mainFont.getStringWidth(this.caption) >> 1), labelY - GameConfig.mainFont.getHeight(), 0);
+      GameConfig.mainFont.setColor(1);
       this.medalData.paint(graphics);
       this.drawSoftKeys(graphics);
    }
 
    /**
     * Icons are drawn only while the canvas game state is 3, whereas string labels are drawn in any
-    * state. The right string label is skipped while MainCanvas.isTouched() is true.
+    * state. The right string label is skipped while StateManager.isTouched() is true.
     */
    public final void drawSoftKeys(Graphics graphics) {
       graphics.setColor(16777215);
@@ -157,9 +157,9 @@ public final class LevelSelectScreen extends SoftKeyPanel implements SoftKeyList
       // Releases are tested against text-sized boxes at the two bottom corners, one font height
       // tall and as wide as each label. The menu receives the release in every case, after any
       // soft-key action has run.
-      if(Geometry.isPointInRect(0, GameConfig.screenWidth - GameConfig.enemySprite.getHeight(), GameConfig.enemySprite.getStringWidth(this.leftLabel), GameConfig.enemySprite.getHeight(), x, y)) {
+      if(Geometry.isPointInRect(0, GameConfig.screenWidth - GameConfig.mainFont.getHeight(), GameConfig.mainFont.getStringWidth(this.leftLabel), GameConfig.mainFont.getHeight(), x, y)) {
          this.onSoftKey(0);
-      } else if(Geometry.isPointInRect(GameConfig.screenHeight - GameConfig.enemySprite.getStringWidth(this.rightLabel), GameConfig.screenWidth - GameConfig.enemySprite.getHeight(), GameConfig.enemySprite.getStringWidth(this.rightLabel), GameConfig.enemySprite.getHeight(), x, y)) {
+      } else if(Geometry.isPointInRect(GameConfig.screenHeight - GameConfig.mainFont.getStringWidth(this.rightLabel), GameConfig.screenWidth - GameConfig.mainFont.getHeight(), GameConfig.mainFont.getStringWidth(this.rightLabel), GameConfig.mainFont.getHeight(), x, y)) {
          this.onSoftKey(1);
       }
 

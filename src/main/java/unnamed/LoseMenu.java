@@ -38,14 +38,14 @@ final class LoseMenu extends MenuCommands {
     }
 
     void paint(Graphics g) {
-        int w = GameConfig.screenHeight, h = GameConfig.screenWidth, fh = GameConfig.enemySprite.getHeight();
+        int w = GameConfig.screenHeight, h = GameConfig.screenWidth, fh = GameConfig.mainFont.getHeight();
         g.setColor(0x1B2330);
         g.fillRect(w >> 3, top() - fh * 5, w - (w >> 2), fh * 10);
-        Font font = GameConfig.playerSprite;
+        Font font = GameConfig.smallFont;
         font.setColor(0);
         font.drawText(g, title, (w - font.getStringWidth(title)) >> 1, top() - fh * 4, 0);
         String coins = String.valueOf(GameConfig.screenBase);
-        font = GameConfig.enemySprite;
+        font = GameConfig.mainFont;
         int cw = GameConfig.coinImage.get().getWidth() + 4 + font.getStringWidth(coins);
         g.drawImage(GameConfig.coinImage.get(), (w - cw) >> 1, top() - fh * 2, 0);
         font.drawText(g, coins, ((w - cw) >> 1) + cw - font.getStringWidth(coins), top() - fh * 2, 0);

@@ -49,7 +49,7 @@ final class MainMenu extends MenuCommands {
 
     void paint(Graphics g) {
         g.drawImage(GameConfig.menuBackgroundImage.get(), 0, 0, 0);
-        Font font = GameConfig.enemySprite;
+        Font font = GameConfig.mainFont;
         font.setColor(0);
         g.drawImage(GameConfig.coinImage.get(), 4, 4, 0);
         font.drawText(g, String.valueOf(GameConfig.screenBase), 8 + GameConfig.coinImage.get().getWidth(), 4, 0);

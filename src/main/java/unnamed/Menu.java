@@ -99,13 +99,13 @@ final class Menu {
     }
 
     private int listTop() {
-        return 12 + GameConfig.playerSprite.getHeight() + GameConfig.enemySprite.getHeight();
+        return 12 + GameConfig.smallFont.getHeight() + GameConfig.mainFont.getHeight();
     }
 
     void paint(Graphics g) {
         int w = GameConfig.screenHeight, row = rowHeight();
         MenuCommands.paintHeader(g, 36);
-        Font font = GameConfig.enemySprite;
+        Font font = GameConfig.mainFont;
         for (int i = 0; i < 4; i++) {
             int y = listTop() + i * row;
             if (i == focus) {

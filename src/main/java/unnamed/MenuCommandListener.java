@@ -1,6 +1,6 @@
 /*
  * Routes the main menu's button commands to game states. Events of type 0 are switched on the
- * source component's id. Each handled branch sets MainCanvas's next state and closes the menu
+ * source component's id. Each handled branch sets StateManager's next state and closes the menu
  * passed to the constructor, which disposes its window and clears the registered resources.
  */
 package unnamed;

@@ -59,7 +59,7 @@ abstract class MenuCommands {
     }
 
     static int buttonHeight() {
-        return GameConfig.enemySprite.getHeight() * 2;
+        return GameConfig.mainFont.getHeight() * 2;
     }
 
     static int buttonWidth() {
@@ -76,13 +76,13 @@ abstract class MenuCommands {
     static int paintHeader(Graphics g, int title) {
         int w = GameConfig.screenHeight;
         g.drawImage(GameConfig.menuBackgroundImage.get(), 0, 0, 0);
-        Font font = GameConfig.playerSprite;
+        Font font = GameConfig.smallFont;
         String text = text(title);
         font.setColor(0);
         font.drawText(g, text, (w - font.getStringWidth(text)) >> 1, 4, 0);
-        font = GameConfig.enemySprite;
+        font = GameConfig.mainFont;
         font.setColor(0);
-        int y = 8 + GameConfig.playerSprite.getHeight();
+        int y = 8 + GameConfig.smallFont.getHeight();
         g.drawImage(GameConfig.coinImage.get(), (w >> 1) - GameConfig.coinImage.get().getWidth() - 2, y, 0);
         font.drawText(g, String.valueOf(GameConfig.screenBase), (w >> 1) + 2, y, 0);
         return y;
@@ -91,7 +91,7 @@ abstract class MenuCommands {
     /** Paints labels as a centred column of buttons from y = top; the focused one is lit. */
     static void paintButtons(Graphics g, String[] labels, int top, int focus) {
         int w = buttonWidth(), h = buttonHeight(), x = (GameConfig.screenHeight - w) >> 1;
-        Font font = GameConfig.enemySprite;
+        Font font = GameConfig.mainFont;
         font.setColor(0);
         for (int i = 0; i < labels.length; i++, top += h + (h >> 2)) {
             g.setColor(i == focus ? 0xD4943A : 0x2E3B48);

@@ -27,10 +27,10 @@ public final class MessageScreen extends SoftKeyPanel implements SoftKeyListener
     this.lineHeight = 0;
     this.topY = 0;
     this.textBox.paint(graphics, 0, this.topY + 25);
-    GameConfig.playerSprite.setColor(0);
-    GameConfig.playerSprite.drawText(graphics, this.title, GameConfig.screenHeight >> 1,
+    GameConfig.smallFont.setColor(0);
+    GameConfig.smallFont.drawText(graphics, this.title, GameConfig.screenHeight >> 1,
         this.topY, 17);
-    GameConfig.playerSprite.drawText(graphics, this.title, GameConfig.screenHeight >> 1,
+    GameConfig.smallFont.drawText(graphics, this.title, GameConfig.screenHeight >> 1,
         this.topY, 17);
   }
 

@@ -1,10 +1,10 @@
 /*
  * Runs a timed screen-wide effect. The constructor plays a sound, copies layer element 3 as a
- * background animation and raises GameConfig.pauseRequested. paint draws that animation centred on
+ * background animation and raises GameConfig.nitroActive. paint draws that animation centred on
  * the screen at the wheel angle and records the screen's top-left corner. Each update damages
  * every collidable actor that is not the player and not destroyed and that overlaps the screen
- * rectangle at that corner. Once the timer passes stageDelay5, update clears the pause flag and
- * isActive starts returning true.
+ * rectangle at that corner. Once the timer passes GameConfig.nitroFrames, update clears that flag and
+ * isFinished starts returning true.
  */
 package unnamed;
 
@@ -28,7 +28,7 @@ public final class NitroEffect implements Effect {
         } catch (Exception e) {
       e.printStackTrace();
         }
-        GameConfig.pauseRequested = true;        
+        GameConfig.nitroActive = true;        
 	}
 
 	public final void paint(Graphics g) {
@@ -45,7 +45,7 @@ public final class NitroEffect implements Effect {
             timer = 0;
             background.reset();
             finished = true;
-            GameConfig.pauseRequested = false;
+            GameConfig.nitroActive = false;
             return;
         }
         timer++;

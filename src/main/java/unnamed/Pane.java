@@ -53,7 +53,7 @@ final class Pane extends MenuCommands {
     void paint(Graphics g) {
         g.setColor(0x1B2330);
         g.fillRect(0, 0, GameConfig.screenHeight, GameConfig.screenWidth);
-        Font font = GameConfig.playerSprite;
+        Font font = GameConfig.smallFont;
         String title = MenuCommands.text(48);
         font.setColor(0);
         font.drawText(g, title, (GameConfig.screenHeight - font.getStringWidth(title)) >> 1,

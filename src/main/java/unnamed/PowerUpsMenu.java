@@ -41,7 +41,7 @@ final class PowerUpsMenu extends MenuCommands {
     void paint(Graphics g) {
         int w = GameConfig.screenHeight;
         int y = MenuCommands.paintHeader(g, 45);
-        Font font = GameConfig.enemySprite;
+        Font font = GameConfig.mainFont;
         y += font.getHeight() * 2;
         int row = (top() - y) / (ICONS.length >> 1);
         for (int i = 0; i < ICONS.length; i++) {

@@ -70,7 +70,7 @@ public final class Runner extends Actor {
         if (sprite.dead) {
             player.setY(player.getY() - GameConfig.getScrollY());
         }
-        if (GameConfig.stopRequested) {
+        if (GameConfig.jetCarActive) {
             return null;
         }
         int prevX = Game.getInstance().getPlayer().getBounds()[0];

@@ -25,7 +25,7 @@ public final class ShieldEffect implements Effect {
             e.printStackTrace();
         }
 
-        GameConfig.introActive = true;
+        GameConfig.shieldActive = true;
     }
 
     public final void paint(Graphics g) {
@@ -35,11 +35,11 @@ public final class ShieldEffect implements Effect {
     }
 
     public final void update() {
-        if (this.timer > GameConfig.introFrames) {
+        if (this.timer > GameConfig.shieldFrames) {
             this.timer = 0;
             this.loadingAnimation.reset();
             this.finished = true;
-            GameConfig.introActive = false;
+            GameConfig.shieldActive = false;
         } else {
             ++this.timer;
 

@@ -58,7 +58,7 @@ public final class Shooter extends Actor {
             path.set(this.x, this.y, px + (pw >> 1), py + ph);
             Game.getInstance().addEntity(new Bubble(path, new AnimationPlayer(a, 2), new AnimationPlayer(a, 3), new AnimationPlayer(a, 1), a));
         }
-        if (GameConfig.stopRequested) {
+        if (GameConfig.jetCarActive) {
             return null;
         }
         int[] car = Game.getInstance().getPlayer().getBounds();

@@ -22,7 +22,7 @@ public abstract class SoftKeyPanel {
         rightItem = right;
         leftEnabled = left != null;
         rightEnabled = right != null;
-        font = GameConfig.enemySprite;
+        font = GameConfig.mainFont;
         margin = GameConfig.scaleHeight(2);
         padding = GameConfig.scaleHeight(6);
     }

@@ -66,7 +66,7 @@ public final class SpinnerControl extends Actor
       tile.setX(tile.getX() + this.offset);
       tile.setY(tile.getY() + (this.speed - Math.abs(this.offset)));
     }
-    if (GameConfig.stopRequested) return null;
+    if (GameConfig.jetCarActive) return null;
     if (Geometry.overlaps(Game.getInstance().getPlayer().getBounds()[0], Game.getInstance().getPlayer().getBounds()[1], Game.getInstance().getPlayer().getBounds()[2], Game.getInstance().getPlayer().getBounds()[3], tile.getX() + tile.getOffsetX(), tile.getY() + tile.getOffsetY(), getWidth(), getHeight()))
     {
       if (tile.isActive() == false) takeDamage(this.health);

@@ -225,7 +225,7 @@ public final class StateManager extends Canvas implements Runnable {
 							phase++;
 							break;
 						case 2:
-							GameConfig.enemySprite.setLineSpacing(GameConfig.enemySprite
+							GameConfig.mainFont.setLineSpacing(GameConfig.mainFont
 									.getCharWidth('2'));
 							phase++;
 							break;
@@ -242,15 +242,15 @@ public final class StateManager extends Canvas implements Runnable {
 
 							if (languageScreen.getSelection() == 0) {
 								creditsMenu = new MessageScreen(
-										GameConfig.enemySprite, null, "MENU",
+										GameConfig.mainFont, null, "MENU",
 										"CREDITS",
 										"Zombie Roadrash \n Version 1.0 ~ 2013 \nExample Games Studio\n www.studio.example,\n MailID:- info@studio.example \n\n PROGRAMMER \n Sam Carter. \n\n ART DIRECTOR \n Lee Morgan. \n\n ARTIST \n Kim Baker , Ray Fisher and Dana Hill.\n \n QUALITY ASSUR \n Pat Quinn , Max Reed. \n\n LEVEL DESIGNER\n Jo Turner. \n\n C.T.O. \n Chris Wells. \n\n EXECUTIVE GAME PRODUCER \n Robin Hayes.");
 							}
 							phase++;
 							break;
 						case 5:
-							helpScreen = new HelpScreen(this, GameConfig.playerSprite,
-									GameConfig.enemySprite,
+							helpScreen = new HelpScreen(this, GameConfig.smallFont,
+									GameConfig.mainFont,
 									GameConfig.pauseArrowImage);
 
 							instance.loadSaveData();
@@ -332,11 +332,11 @@ public final class StateManager extends Canvas implements Runnable {
 			g.setColor(0x11151A);
 			g.drawLine(0, i, GameConfig.screenHeight, i);
 		}
-		GameConfig.enemySprite.setColor(0);
-		GameConfig.enemySprite.drawText(g, (String) Pane.strings
+		GameConfig.mainFont.setColor(0);
+		GameConfig.mainFont.drawText(g, (String) Pane.strings
 				.elementAt(29),
 				(GameConfig.screenHeight >> 1)
-						- (GameConfig.enemySprite
+						- (GameConfig.mainFont
 								.getStringWidth((String) Pane.strings
 										.elementAt(29)) >> 1),
 				GameConfig.screenWidth >> 1, 0);
@@ -468,17 +468,17 @@ public final class StateManager extends Canvas implements Runnable {
 				g.setColor(0x4f7929);
 				g.fillRect(0, 0, GameConfig.screenHeight, GameConfig.screenWidth);
 				paintLoadingScreen(g);
-				GameConfig.enemySprite
+				GameConfig.mainFont
 						.drawText(g, ((String) Pane.strings
 								.elementAt(28))
 								+ " "
 								+ (GameConfig.originOffset + 1),
 								(GameConfig.screenHeight >> 1)
-										- (GameConfig.enemySprite
+										- (GameConfig.mainFont
 												.getCharWidth('2') << 2),
 								GameConfig.screenWidth
 										- (GameConfig.screenWidth >> 4)
-										- (GameConfig.enemySprite.getHeight() << 1),
+										- (GameConfig.mainFont.getHeight() << 1),
 								0);
 				break;
 
@@ -493,17 +493,17 @@ public final class StateManager extends Canvas implements Runnable {
 								- (GameConfig.splashImage2.get().getWidth() >> 1),
 						GameConfig.splashImage1.get().getHeight(),
 						0);
-				GameConfig.playerSprite.setColor(1);
+				GameConfig.smallFont.setColor(1);
 
 				int ybar = GameConfig.screenWidth
-						- GameConfig.playerSprite.getHeight();
+						- GameConfig.smallFont.getHeight();
 				int width = GameConfig.screenHeight;
-				int height = GameConfig.playerSprite.getHeight() >> 2;
+				int height = GameConfig.smallFont.getHeight() >> 2;
 
 				if (phase == 0) {
 					if (animTick % 10 < 7) {
-						GameConfig.playerSprite.setColor(0);
-						GameConfig.playerSprite.drawTextBlock(
+						GameConfig.smallFont.setColor(0);
+						GameConfig.smallFont.drawTextBlock(
 								g,
 								(String) Pane.strings
 										.elementAt(30),
@@ -511,7 +511,7 @@ public final class StateManager extends Canvas implements Runnable {
 								(GameConfig.screenWidth >> 1)
 										+ (GameConfig.screenWidth >> 3),
 								GameConfig.screenHeight,
-								GameConfig.playerSprite.getHeight() << 1,
+								GameConfig.smallFont.getHeight() << 1,
 								Graphics.TOP | Graphics.HCENTER);
 					}
 				}

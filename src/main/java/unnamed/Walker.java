@@ -67,7 +67,7 @@ public final class Walker extends Actor {
         }
 
         // A pending stop request makes every hit test report no hit.
-        if (GameConfig.stopRequested) {
+        if (GameConfig.jetCarActive) {
             return null;
         } else {
             if (Geometry.overlaps(

@@ -20,7 +20,7 @@ import com.garlevel.Game;
 public class PowerUpTest {
 
     static final String[] FRAMES = { "clusterBombFrames", "cutterFrames", "electricShockFrames", "nitroFrames",
-            "repairFrames", "introFrames", "transmitterFrames", "jetCarFrames" };
+            "repairFrames", "shieldFrames", "transmitterFrames", "jetCarFrames" };
 
     static Class t(String name) throws Exception {
         return Emulator.type("unnamed." + name);
@@ -154,11 +154,11 @@ public class PowerUpTest {
     @Test
     public void theCutterDestroysAnObstacleBesideTheCarAndGuardsIt() throws Exception {
         pickUp(23, "cutterIconImage", 6, "CutterEffect");
-        assertEquals(Boolean.TRUE, config("boostActive"));
+        assertEquals(Boolean.TRUE, config("cutterActive"));
         Object bumper = put(15, -20, 10);
         until(() -> Boolean.valueOf(!onRoad(bumper)));
         assertEquals(100, health());
-        awaitEnd("boostActive");
+        awaitEnd("cutterActive");
     }
 
     @Test
@@ -176,7 +176,7 @@ public class PowerUpTest {
         until(() -> Boolean.valueOf(num(t("GameConfig"), "getScrollXFixed") > (((Integer) config("laneOffset")).intValue() << 14)));
         until(() -> call(zombie, "isDead"));
         assertEquals(100, health());
-        awaitEnd("pauseRequested");
+        awaitEnd("nitroActive");
     }
 
     @Test
@@ -190,11 +190,11 @@ public class PowerUpTest {
     @Test
     public void theShieldKeepsAZombieOffTheCar() throws Exception {
         pickUp(27, "shieldIconImage", 10, "ShieldEffect");
-        assertEquals(Boolean.TRUE, config("introActive"));
+        assertEquals(Boolean.TRUE, config("shieldActive"));
         Object zombie = put(10, 0, 40);
         until(() -> call(zombie, "isDead"));
         assertEquals(100, health());
-        awaitEnd("introActive");
+        awaitEnd("shieldActive");
     }
 
     @Test
@@ -213,7 +213,7 @@ public class PowerUpTest {
         Thread.sleep(600);
         assertFalse(((Boolean) call(zombie, "isDead")).booleanValue());
         assertEquals(100, health());
-        awaitEnd("stopRequested");
+        awaitEnd("jetCarActive");
     }
 
     @Test

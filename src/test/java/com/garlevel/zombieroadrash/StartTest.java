@@ -37,7 +37,7 @@ public class StartTest {
             assertNotNull(strings.elementAt(i));
         }
         // the game's font wraps a text whose glyphs are each wider than the line, a glyph a line
-        Object font = Emulator.get(Emulator.type("unnamed.GameConfig"), "enemySprite");
+        Object font = Emulator.get(Emulator.type("unnamed.GameConfig"), "mainFont");
         FutureTask wrap = new FutureTask(() -> font.getClass().getMethod("wrapText", String.class, int.class, int.class)
                 .invoke(font, "ab", Integer.valueOf(1), Integer.valueOf(-1)));
         Thread thread = new Thread(wrap);
