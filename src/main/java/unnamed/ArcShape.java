@@ -45,14 +45,14 @@ public final class ArcShape extends MenuItem {
       ShapeDrawer.rotateAround(point, pivotX, pivotY, angle, scale, this);
       int scaledWidth = ShapeDrawer.applyPercent(this.width, scale);
       int scaledHeight = ShapeDrawer.applyPercent(this.height, scale);
-      if(this.fillMode == 1 && this.getHeight() != -1) {
-         g.setColor(ShapeDrawer.toRgb(this.getHeight()));
+      if(this.fillMode == 1 && this.getFillColor() != -1) {
+         g.setColor(ShapeDrawer.toRgb(this.getFillColor()));
          g.fillArc(x + point.x, y + point.y, scaledWidth, scaledHeight, this.startAngle, this.arcAngle);
       }
 
-      if(this.getWidth() != -1) {
-         g.setColor(ShapeDrawer.toRgb(this.getWidth()));
-         ShapeDrawer.drawArc(g, x + point.x, y + point.y, scaledWidth, scaledHeight, this.startAngle, this.arcAngle, this.getLayer());
+      if(this.getLineColor() != -1) {
+         g.setColor(ShapeDrawer.toRgb(this.getLineColor()));
+         ShapeDrawer.drawArc(g, x + point.x, y + point.y, scaledWidth, scaledHeight, this.startAngle, this.arcAngle, this.getLineWidth());
       }
 
    }

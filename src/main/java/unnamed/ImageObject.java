@@ -37,18 +37,18 @@ public final class ImageObject extends MenuItem {
       Point point;
       (point = ShapeDrawer.cursor).set(this.getX(), this.getY());
       ShapeDrawer.rotateAround(point, originX, originY, pivotX, pivotY, this);
-      if (this.fillMode == 1 && this.getHeight() != -1) {
-        graphics.setColor(ShapeDrawer.toRgb(this.getHeight()));
+      if (this.fillMode == 1 && this.getFillColor() != -1) {
+        graphics.setColor(ShapeDrawer.toRgb(this.getFillColor()));
         graphics.fillRect(point.x + x, point.y + y,
             Bounds.imageWidth(this.image),
             Bounds.imageHeight(this.image));
       }
       Bounds.drawImage(graphics, this.image, point.x + x, point.y + y);
 
-      if (this.getWidth() != -1) {
-        graphics.setColor(ShapeDrawer.toRgb(this.getWidth()));
+      if (this.getLineColor() != -1) {
+        graphics.setColor(ShapeDrawer.toRgb(this.getLineColor()));
         ShapeDrawer.drawThickRect(graphics, point.x + x, point.y + y, Bounds.imageWidth(this.image),
-            Bounds.imageHeight(this.image), this.getLayer());
+            Bounds.imageHeight(this.image), this.getLineWidth());
       }
 
     }

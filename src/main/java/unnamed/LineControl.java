@@ -26,9 +26,9 @@ public final class LineControl extends MenuItem
 
   public final void draw(Graphics paramG, int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5, int paramInt6, Animation paramDrawable)
   {
-    if (getWidth() != -1)
+    if (getLineColor() != -1)
     {
-      paramG.setColor(ShapeDrawer.toRgb(getWidth()));
+      paramG.setColor(ShapeDrawer.toRgb(getLineColor()));
       Point localPoint = ShapeDrawer.cursor;
       localPoint.set(getX(), getY());
       ShapeDrawer.rotateAround(localPoint, paramInt5, paramInt6, paramInt3, paramInt4, this);
@@ -36,7 +36,7 @@ public final class LineControl extends MenuItem
       int j = localPoint.y;
       localPoint.set(this.lengthX, this.lengthY);
       ShapeDrawer.rotateAround(localPoint, paramInt5, paramInt6, paramInt3, paramInt4, this);
-      ShapeDrawer.drawThickLine(paramG, i + paramInt1, j + paramInt2, localPoint.x + paramInt1, localPoint.y + paramInt2, getLayer());
+      ShapeDrawer.drawThickLine(paramG, i + paramInt1, j + paramInt2, localPoint.x + paramInt1, localPoint.y + paramInt2, getLineWidth());
     }
   }
 

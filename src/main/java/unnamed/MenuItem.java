@@ -8,8 +8,8 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Base of the vector shapes (class ids 2010-2020) that an Animation's cells hold. Besides the
  * element id and the anchor (relative to the Animation's origin) it keeps three style slots:
- * getHeight() is the fill colour and getWidth() the line colour (0xRRGGBB, -1 for none), and
- * getLayer() is the line thickness in pixels. getLeftInset/getRightInset are the shape's width and
+ * getFillColor() is the fill colour and getLineColor() the line colour (0xRRGGBB, -1 for none), and
+ * getLineWidth() is the line thickness in pixels. getLeftInset/getRightInset are the shape's width and
  * height.
  */
 public abstract class MenuItem implements Serializable {
@@ -37,15 +37,15 @@ public abstract class MenuItem implements Serializable {
         return y;
     }
 
-    public final int getHeight() {
+    public final int getFillColor() {
         return fillColor;
     }
 
-    public final int getWidth() {
+    public final int getLineColor() {
         return lineColor;
     }
 
-    public final int getLayer() {
+    public final int getLineWidth() {
         return lineWidth;
     }
 

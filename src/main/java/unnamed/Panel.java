@@ -41,13 +41,13 @@ public final class Panel extends MenuItem {
         int px = x + p.x, py = y + p.y;
         int w = ShapeDrawer.applyPercent(width, scale);
         int h = ShapeDrawer.applyPercent(height, scale);
-        if (getHeight() != -1) {
-            g.setColor(ShapeDrawer.toRgb(getHeight()));
+        if (getFillColor() != -1) {
+            g.setColor(ShapeDrawer.toRgb(getFillColor()));
             g.fillRoundRect(px, py, w, h, arcWidth, arcHeight);
         }
-        if (getWidth() != -1) {
-            g.setColor(ShapeDrawer.toRgb(getWidth()));
-            for (int i = 0; i < Math.max(1, getLayer()); i++) {
+        if (getLineColor() != -1) {
+            g.setColor(ShapeDrawer.toRgb(getLineColor()));
+            for (int i = 0; i < Math.max(1, getLineWidth()); i++) {
                 g.drawRoundRect(px + i, py + i, w - 1 - (i << 1), h - 1 - (i << 1), arcWidth, arcHeight);
             }
         }

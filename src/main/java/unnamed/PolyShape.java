@@ -36,17 +36,17 @@ public final class PolyShape extends MenuItem {
             xs[i] = x + p.x;
             ys[i] = y + p.y;
         }
-        if (getHeight() != -1) {
-            g.setColor(ShapeDrawer.toRgb(getHeight()));
+        if (getFillColor() != -1) {
+            g.setColor(ShapeDrawer.toRgb(getFillColor()));
             for (int i = 2; i < n; i++) {
                 g.fillTriangle(xs[0], ys[0], xs[i - 1], ys[i - 1], xs[i], ys[i]);
             }
         }
-        if (getWidth() != -1) {
-            g.setColor(ShapeDrawer.toRgb(getWidth()));
+        if (getLineColor() != -1) {
+            g.setColor(ShapeDrawer.toRgb(getLineColor()));
             for (int i = 0; i < n; i++) {
                 int j = (i + 1) % n;
-                ShapeDrawer.drawThickLine(g, xs[i], ys[i], xs[j], ys[j], getLayer());
+                ShapeDrawer.drawThickLine(g, xs[i], ys[i], xs[j], ys[j], getLineWidth());
             }
         }
     }

@@ -36,13 +36,13 @@ public final class RectShape extends MenuItem {
         ShapeDrawer.rotateAround(p, pivotX, pivotY, angle, scale, this);
         int w = ShapeDrawer.applyPercent(width, scale);
         int h = ShapeDrawer.applyPercent(height, scale);
-        if (getHeight() != -1) {
-            g.setColor(ShapeDrawer.toRgb(getHeight()));
+        if (getFillColor() != -1) {
+            g.setColor(ShapeDrawer.toRgb(getFillColor()));
             g.fillRect(x + p.x, y + p.y, w, h);
         }
-        if (getWidth() != -1) {
-            g.setColor(ShapeDrawer.toRgb(getWidth()));
-            ShapeDrawer.drawThickRect(g, x + p.x, y + p.y, w, h, getLayer());
+        if (getLineColor() != -1) {
+            g.setColor(ShapeDrawer.toRgb(getLineColor()));
+            ShapeDrawer.drawThickRect(g, x + p.x, y + p.y, w, h, getLineWidth());
         }
     }
 

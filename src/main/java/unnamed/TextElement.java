@@ -60,21 +60,21 @@ public final class TextElement extends MenuItem {
         Point pt = ShapeDrawer.cursor;
         pt.set(getX(), getY());
         ShapeDrawer.rotateAround(pt, width, height, pivotX, pivotY, this);
-        if (style == 1 && getHeight() != -1) {
-            g.setColor(ShapeDrawer.toRgb(getHeight()));
+        if (style == 1 && getFillColor() != -1) {
+            g.setColor(ShapeDrawer.toRgb(getFillColor()));
             int bx = top + pt.x;
             int by = left + pt.y;
             int bw = getLeftInset();
             int bh = getRightInset();
             g.fillRect(bx, by, bw, bh);
         }
-        if (getWidth() != -1) {
-            g.setColor(ShapeDrawer.toRgb(getWidth()));
+        if (getLineColor() != -1) {
+            g.setColor(ShapeDrawer.toRgb(getLineColor()));
             int bx2 = top + pt.x;
             int by2 = left + pt.y;
             int bw2 = getLeftInset();
             int bh2 = getRightInset();
-            ShapeDrawer.drawThickRect(g, bx2, by2, bw2, bh2, getLayer());
+            ShapeDrawer.drawThickRect(g, bx2, by2, bw2, bh2, getLineWidth());
         }
         if (font == null || text == null) {
             return;

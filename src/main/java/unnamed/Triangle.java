@@ -36,15 +36,15 @@ public final class Triangle extends MenuItem {
         p.set(x3, y3);
         ShapeDrawer.rotateAround(p, pivotX, pivotY, angle, scale, this);
         int cx = x + p.x, cy = y + p.y;
-        if (getHeight() != -1) {
-            g.setColor(ShapeDrawer.toRgb(getHeight()));
+        if (getFillColor() != -1) {
+            g.setColor(ShapeDrawer.toRgb(getFillColor()));
             g.fillTriangle(ax, ay, bx, by, cx, cy);
         }
-        if (getWidth() != -1) {
-            g.setColor(ShapeDrawer.toRgb(getWidth()));
-            ShapeDrawer.drawThickLine(g, ax, ay, bx, by, getLayer());
-            ShapeDrawer.drawThickLine(g, bx, by, cx, cy, getLayer());
-            ShapeDrawer.drawThickLine(g, cx, cy, ax, ay, getLayer());
+        if (getLineColor() != -1) {
+            g.setColor(ShapeDrawer.toRgb(getLineColor()));
+            ShapeDrawer.drawThickLine(g, ax, ay, bx, by, getLineWidth());
+            ShapeDrawer.drawThickLine(g, bx, by, cx, cy, getLineWidth());
+            ShapeDrawer.drawThickLine(g, cx, cy, ax, ay, getLineWidth());
         }
     }
 
