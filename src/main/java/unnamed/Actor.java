@@ -43,7 +43,7 @@ public abstract class Actor extends Collidable {
         }
     }
 
-    public int getDamage() {
+    public int getHealth() {
         return health;
     }
 

@@ -66,11 +66,11 @@ public final class AnimationPlayer
 	                    finished = true;
 	                }
 	                if(listener != null){
-	                	listener.onAnimationStart(this);
+	                	listener.onLastFrame(this);
 	                }
 	            }
 	            if(listener != null){
-	            	listener.onAnimationEnd(this);
+	            	listener.onFrameStep(this);
 	            }
 	        }
 	        else

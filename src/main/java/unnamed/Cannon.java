@@ -99,10 +99,10 @@ public final class Cannon extends Actor implements SpriteListener {
     }
   }
 
-  public final void onAnimationStart(AnimationPlayer player) {
+  public final void onLastFrame(AnimationPlayer player) {
   }
 
-  public final void onAnimationEnd(AnimationPlayer player) {
+  public final void onFrameStep(AnimationPlayer player) {
     if (player.getFrameValue() == 4) {
       this.offsets = Game.getInstance().animations.getRect(4, this.offsets, 0);
       int shotX = this.x + this.offsets[0];

@@ -77,7 +77,7 @@ public final class ClusterBombEffect implements Effect
 							if (Geometry.overlaps(object.getX() + object.getOffsetX(), object.getY() + object.getOffsetY(), object.getEntity().getWidth(), object.getEntity().getHeight(), 1, 1,
 									GameConfig.screenHeight, GameConfig.screenWidth))
 							{
-								actor.takeDamage(actor.getDamage());
+								actor.takeDamage(actor.getHealth());
 							}
 						}
 					}

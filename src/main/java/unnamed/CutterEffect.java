@@ -110,12 +110,12 @@ public final class CutterEffect implements Effect {
                 if (obj.getSprite() instanceof Collidable && obj.getSprite() instanceof Actor
                         && !((actor = (Actor) obj.getSprite()) instanceof PlayerCar) && !actor.isDead()) {
                     // The two sides are tested separately, so an actor inside both boxes takes its
-                    // own getDamage twice in one update and gets a hit animation on each side.
+                    // own getHealth twice in one update and gets a hit animation on each side.
                     if (Geometry.overlaps(obj.getX() + obj.getOffsetX(), obj.getY() + obj.getOffsetY(),
                             obj.getSprite().getWidth(), obj.getSprite().getHeight(),
                             Game.getInstance().getPlayer().getSideX(0) - (offsetX >> 1),
                             Game.getInstance().getPlayer().getSideY(0) - (offsetY >> 1), offsetX, offsetY)) {
-                        actor.takeDamage(actor.getDamage());
+                        actor.takeDamage(actor.getHealth());
 
                         try {
                             Animation hitEffect;
@@ -130,7 +130,7 @@ public final class CutterEffect implements Effect {
                             obj.getSprite().getWidth(), obj.getSprite().getHeight(),
                             Game.getInstance().getPlayer().getSideX(1) - (offsetX >> 1),
                             Game.getInstance().getPlayer().getSideY(1) - (offsetY >> 1), offsetX, offsetY)) {
-                        actor.takeDamage(actor.getDamage());
+                        actor.takeDamage(actor.getHealth());
 
                         try {
                             Animation hitEffect;

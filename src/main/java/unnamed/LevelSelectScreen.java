@@ -2,7 +2,7 @@
  * A full-screen selection dialog that paints a background, a caption, the LevelGrid and two soft-key
  * labels or icons. It maps key and touch input to one of two actions: going back or confirming the
  * menu's current selection. The dialog registers itself as its own soft-key listener, so onSoftKey
- * handles both key presses and the touch hits found in onPointerPressed and onPointerReleased.
+ * handles the key presses found in onKeyPressed and the touch hits found in onPointerReleased.
  * Confirming copies the selected index into GameConfig.originOffset before it switches the canvas
  * state, so code running in the new state can read that value.
  */
@@ -134,7 +134,7 @@ public final class LevelSelectScreen extends SoftKeyPanel implements SoftKeyList
     * The key hook (x is the key code, y the game action): the left soft key goes back, the right
     * soft key or select confirms. Only the remaining keys reach the menu.
     */
-   public final void onPointerPressed(int x, int y) {
+   public final void onKeyPressed(int x, int y) {
       if(Geometry.isLeftSoftKey(x)) {
          this.onSoftKey(0);
       } else if(!Geometry.isRightSoftKey(x) && !Geometry.isSelectKey(x, y)) {

@@ -79,7 +79,7 @@ final class LikePrompt extends SoftKeyPanel implements SoftKeyListener {
     }
 
     /** The select key likes. */
-    protected final void onPointerPressed(int keyCode, int gameAction) {
+    protected final void onKeyPressed(int keyCode, int gameAction) {
         if (gameAction == Canvas.FIRE) {
             accept();
         }

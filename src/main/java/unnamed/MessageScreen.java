@@ -34,8 +34,8 @@ public final class MessageScreen extends SoftKeyPanel implements SoftKeyListener
         this.topY, 17);
   }
 
-  protected final void onPointerPressed(int action, int keyCode) {
-    this.textBox.onKey(keyCode);
+  protected final void onKeyPressed(int keyCode, int gameAction) {
+    this.textBox.onKey(gameAction);
   }
 
   protected final void onPointerDragged(int x, int y) {

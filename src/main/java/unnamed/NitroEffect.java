@@ -66,7 +66,7 @@ public final class NitroEffect implements Effect {
 
                 if (Geometry.overlaps(object.getX() + object.getOffsetX(), object.getY() + object.getOffsetY(), object.getOccupant().getWidth(), object.getOccupant().getHeight(), lastX, lastY, Game.getInstance().getPlayer().getWidth(), Game.getInstance().getPlayer().getHeight())) {
                     // Each overlapping actor takes damage equal to its own power.
-                    actorObject.takeDamage(actorObject.getDamage());
+                    actorObject.takeDamage(actorObject.getHealth());
                     timer += 10;
                 }
             }

@@ -49,7 +49,7 @@ public final class ShieldEffect implements Effect {
                 if (object.getEntity() instanceof Collidable && object.getEntity() instanceof Actor) {
                     Actor actor = (Actor) object.getEntity();
                     if (!(actor instanceof PlayerCar) && !actor.isDead() && Geometry.overlaps(object.getX() + object.getOffsetX(), object.getY() + object.getOffsetY(), object.getEntity().getWidth(), object.getEntity().getHeight(), this.posX, this.posY, this.imageWidth, this.imageHeight)) {
-                        actor.takeDamage(actor.getDamage());
+                        actor.takeDamage(actor.getHealth());
                     }
                 }
             }

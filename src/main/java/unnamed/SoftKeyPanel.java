@@ -5,8 +5,8 @@ import javax.microedition.lcdui.Graphics;
 /**
  * A full-screen panel with a left and a right soft key, each a String label or a LazyImage icon.
  * Soft keys and taps on the two bottom corners go to the SoftKeyListener; every other input goes
- * to the subclass hooks. Note that onPointerPressed(keyCode, gameAction) is the key hook, while
- * onPointerDown is the pointer-press hook.
+ * to the subclass hooks. onKeyPressed(keyCode, gameAction) is the key hook and
+ * onPointerDown the pointer-press hook.
  */
 public abstract class SoftKeyPanel {
     protected Object leftItem, rightItem;
@@ -98,7 +98,7 @@ public abstract class SoftKeyPanel {
         } else if (rightEnabled && Geometry.isRightSoftKey(keyCode)) {
             listener.onSoftKey(1);
         } else {
-            onPointerPressed(keyCode, gameAction);
+            onKeyPressed(keyCode, gameAction);
         }
     }
 
@@ -129,7 +129,7 @@ public abstract class SoftKeyPanel {
     }
 
     /** The key hook: a key that is not an enabled soft key. */
-    protected void onPointerPressed(int keyCode, int gameAction) {
+    protected void onKeyPressed(int keyCode, int gameAction) {
     }
 
     protected void onPointerDown(int x, int y) {

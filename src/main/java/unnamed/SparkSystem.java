@@ -21,7 +21,7 @@ public final class SparkSystem {
         }
         bolts.addElement(new Spread(x1, y1, x2, y2));
         targets.addElement(target);
-        target.takeDamage(target.getDamage());
+        target.takeDamage(target.getHealth());
     }
 
     public final void update() {

@@ -1,7 +1,7 @@
 package unnamed;
 
 public interface SpriteListener {
-  void onAnimationStart(AnimationPlayer player);
+  void onLastFrame(AnimationPlayer player);
 
-  void onAnimationEnd(AnimationPlayer player);
+  void onFrameStep(AnimationPlayer player);
 }

@@ -72,7 +72,7 @@ public final class TransmitterEffect implements Effect {
             object.getY() + object.getOffsetY(), object.getObject().getWidth(),
             object.getObject().getHeight(), this.originX - (this.offsetX >> 1),
             this.originY - this.offsetY, this.offsetX, this.offsetY))) {
-          actor.takeDamage(actor.getDamage());
+          actor.takeDamage(actor.getHealth());
         }
       }
     }
