@@ -142,7 +142,7 @@ public final class AllyUnit extends Collidable {
 	}
 
 	// Targeting
-	public final MapObject buildFrame(int speed, int scrollOffset, int height, int l, MapObject mo) {
+	public final MapObject hitTest(int speed, int scrollOffset, int height, int l, MapObject mo) {
 		if(GameConfig.jetCarActive){
 			if(returning)
 			lifeTimer  =-1;

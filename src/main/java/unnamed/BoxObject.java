@@ -28,7 +28,7 @@ public final class BoxObject extends SceneObject {
     return this.height;
   }
 
-  public final MapObject buildFrame(int areaX, int areaY, int areaWidth, int areaHeight, MapObject object) {
+  public final MapObject hitTest(int areaX, int areaY, int areaWidth, int areaHeight, MapObject object) {
     if (Geometry.overlaps(object.x + object.getOffsetX(), object.y + object.getOffsetY(), this.width, this.height, areaX, areaY, areaWidth, areaHeight)) {
       return object;
     } else {

@@ -67,7 +67,7 @@ public final class Cannon extends Actor implements SpriteListener {
     return Game.getInstance().animations.getFrameWidth(4);
   }
 
-  public final MapObject buildFrame(int areaX, int areaY, int areaWidth, int areaHeight, MapObject object) {
+  public final MapObject hitTest(int areaX, int areaY, int areaWidth, int areaHeight, MapObject object) {
     if (this.dead) {
       this.aimed = false;
     } else {

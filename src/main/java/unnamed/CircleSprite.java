@@ -1,6 +1,6 @@
 /*
  * A scene object drawn as a filled circle whose radius is read from the stream after the base
- * object's fields. Its width and height are the diameter, and buildFrame tests the circle against
+ * object's fields. Its width and height are the diameter, and hitTest tests the circle against
  * a rectangle.
  */
 package unnamed;
@@ -32,7 +32,7 @@ public final class CircleSprite extends SceneObject {
       return this.radius << 1;
    }
 
-   public final MapObject buildFrame(int rectX, int rectY, int rectWidth, int rectHeight, MapObject object) {
+   public final MapObject hitTest(int rectX, int rectY, int rectWidth, int rectHeight, MapObject object) {
       // (x, y) is the top-left corner of the diameter box, so the center is the position plus the
       // offset plus the radius. The method returns the same object on overlap and null otherwise.
       if(Geometry.intersectsCircle(object.x + this.radius + object.getOffsetX(), object.y + this.radius + object.getOffsetY(), this.radius, rectX, rectY, rectWidth, rectHeight)) {

@@ -82,7 +82,7 @@ public final class Clinger extends Actor {
         return Game.getInstance().missileSheet.getFrameWidth(5);
     }
 
-    public final MapObject buildFrame(int x, int y, int width, int height, MapObject target) {
+    public final MapObject hitTest(int x, int y, int width, int height, MapObject target) {
         if (this.isFiring) {
             if (!Geometry.overlaps(target.getX() + target.getOffsetX() + (this.getWidth() >> 2) + (this.getWidth() >> 3), this.centerY, (this.getWidth() >> 1) - (this.getWidth() >> 2), this.getHeight(), x + (width >> 2), y, width >> 1, height)) {
                 if (x + (width >> 1) < target.getX() + target.getOffsetX()) {

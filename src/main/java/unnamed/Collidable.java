@@ -15,7 +15,7 @@ public abstract class Collidable extends SceneObject {
 	public final int getIndex(){
 		return index;
 	}
-	public  MapObject buildFrame(int x,int y ,int speed,int l, MapObject mo){
+	public  MapObject hitTest(int x,int y ,int speed,int l, MapObject mo){
 		return (!Geometry.overlaps(mo.x + (mo.getOffsetX()),mo.y + mo.getOffsetY(),getWidth(),getHeight(),x,y,speed,l))?null:mo;
 	}
 	

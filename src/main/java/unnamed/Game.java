@@ -310,7 +310,7 @@ public final class Game {
             if (o.getY() + scroll + o.getHeight() <= 0) {
                 continue;
             }
-            MapObject hit = o.getSprite().getFrame(player.getX(), player.getY(), player.getWidth(), player.getHeight(), o);
+            MapObject hit = o.getSprite().hitTest(player.getX(), player.getY(), player.getWidth(), player.getHeight(), o);
             if (hit != null && !hit.isActive()) {
                 hit.setActive(true);
                 onHit(hit.getSprite());

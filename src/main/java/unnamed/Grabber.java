@@ -127,7 +127,7 @@ public final class Grabber extends Actor {
     }
 
     @Override
-    public final MapObject buildFrame(int viewportX, int viewportY, int viewW, int screenHeight, MapObject actor) {
+    public final MapObject hitTest(int viewportX, int viewportY, int viewW, int screenHeight, MapObject actor) {
         int playerY = viewportY;
         MapObject actor1 = actor;
         if (GameConfig.jetCarActive) {

@@ -140,12 +140,12 @@ public final class Layer extends SceneObject
 		}
 	}
 
-	public MapObject buildFrame(int depth, int key, int oldBoundary, int boundary, MapObject current)
+	public MapObject hitTest(int depth, int key, int oldBoundary, int boundary, MapObject current)
 	{
 		for (int i = 0; i < items.size(); i++)
 		{
 			MapObject object = (MapObject) items.elementAt(i);
-			MapObject frame = object.collider.buildFrame(depth, key, oldBoundary, boundary, object);
+			MapObject frame = object.collider.hitTest(depth, key, oldBoundary, boundary, object);
 			if (frame != null)
 			{
 				return frame;

@@ -107,7 +107,7 @@ public final class PlayerCar extends Actor {
     }
 
     /** Keeps the car's own map object at the car's screen position. */
-    public final MapObject buildFrame(int px, int py, int pw, int ph, MapObject mo) {
+    public final MapObject hitTest(int px, int py, int pw, int ph, MapObject mo) {
         mo.setX(x - mo.getOffsetX());
         mo.setY(y - mo.getOffsetY());
         return null;

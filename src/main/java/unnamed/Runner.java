@@ -57,7 +57,7 @@ public final class Runner extends Actor {
         return bc.animationAsset.getFrameWidth(0);
     }
 
-    public final MapObject buildFrame(int i, int i1, int i2, int i3, MapObject object) {
+    public final MapObject hitTest(int i, int i1, int i2, int i3, MapObject object) {
         MapObject player = object;
         Runner sprite = this;
         player.setX(player.getX() + sprite.offset);

@@ -50,12 +50,7 @@ public abstract class SceneObject
 
     public abstract void reset();
 
-    public final MapObject getFrame(int sx, int sy, int ex, int ey, MapObject target)
-    {
-        return this.buildFrame(sx, sy, ex, ey, target);
-    }
-
-    protected abstract MapObject buildFrame(int sx, int sy, int ex, int ey, MapObject target);
+    protected abstract MapObject hitTest(int sx, int sy, int ex, int ey, MapObject target);
 
     public void onSelected(int item)
     {

@@ -49,7 +49,7 @@ public final class Shooter extends Actor {
         return Game.getInstance().shooterAsset.getFrameHeight(0);
     }
 
-    public final MapObject buildFrame(int px, int py, int pw, int ph, MapObject mo) {
+    public final MapObject hitTest(int px, int py, int pw, int ph, MapObject mo) {
         int top = mo.getY() + mo.getOffsetY();
         if (!dead && --reload <= 0 && top < py && py - top < GameConfig.screenWidth >> 1) {
             reload = RELOAD;
