@@ -39,7 +39,7 @@ public abstract class Actor extends Collidable {
         health -= amount;
         if (health <= 0) {
             dead = true;
-            Game.getInstance().pauseGame();
+            Game.getInstance().onZombieKilled();
         }
     }
 

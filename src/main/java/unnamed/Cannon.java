@@ -136,7 +136,7 @@ public final class Cannon extends Actor implements SpriteListener {
     this.health -= damage;
     if (this.health <= 0) {
       this.dead = true;
-      Game.getInstance().pauseGame();
+      Game.getInstance().onZombieKilled();
       if (!this.fired) {
         Arrow path;
         (path = new Arrow()).set(this.x, this.y, this.x, this.y - GameConfig.fixedShift);

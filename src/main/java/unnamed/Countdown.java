@@ -39,7 +39,7 @@ public final class Countdown
       this.frames += 1;
       if (this.frames > 7)
       {
-        StateManager.getInstance().setGameState2(3);
+        StateManager.getInstance().setGameState(3);
         GameConfig.setScrollX(GameConfig.laneOffset << 14);
         this.frames = 0;
         GameFlow.phase = 2;

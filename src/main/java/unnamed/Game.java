@@ -135,7 +135,7 @@ public final class Game {
     }
 
     /** Called when a zombie dies: the kill is paid in coins and the coin counter flashes. */
-    public void pauseGame() {
+    public void onZombieKilled() {
         GameConfig.screenBase += KILL_COINS;
         gaugeHud.startFlash(true);
     }
@@ -222,7 +222,7 @@ public final class Game {
         finishLoading();
         GameFlow.phase = 1;
         if (GameConfig.originOffset == 0) {
-            StateManager.getInstance().setGameState2(20);
+            StateManager.getInstance().setGameState(20);
         }
         return true;
     }
@@ -328,9 +328,9 @@ public final class Game {
         }
         overlay.update();
         if (Health.getCounter() <= 0) {
-            StateManager.getInstance().setGameState2(6);
+            StateManager.getInstance().setGameState(6);
         } else if (scroll >= level.getHeight() - GameConfig.screenWidth) {
-            StateManager.getInstance().setGameState2(9);
+            StateManager.getInstance().setGameState(9);
         }
     }
 
@@ -390,7 +390,7 @@ public final class Game {
             return;
         }
         if (Geometry.isLeftSoftKey(key) || Geometry.isRightSoftKey(key)) {
-            StateManager.getInstance().setGameState2(12);
+            StateManager.getInstance().setGameState(12);
         } else if (action == Canvas.LEFT) {
             player.steer(-1);
         } else if (action == Canvas.RIGHT) {
@@ -420,7 +420,7 @@ public final class Game {
             return;
         }
         if (x >= GameConfig.screenHeight - GameConfig.pauseIconImage.get().getWidth() && y < GameConfig.pauseIconImage.get().getHeight()) {
-            StateManager.getInstance().setGameState2(12);
+            StateManager.getInstance().setGameState(12);
         } else if (Geometry.isInCenterZone(x, y)) {
             overlay.pointerPressed(x, y);
         } else {

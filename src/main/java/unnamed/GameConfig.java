@@ -169,7 +169,7 @@ public final class GameConfig {
     public static int hudWidth = 30;
     public static int hudHeight = 30;
     // Health lost to a zombie's bite
-    public static int leftLimit = 5;
+    public static int biteDamage = 5;
 
     // Level being played (0-based), coins, and the weapon chosen in the shop (0 rifle, 1 SMG,
     // 2 shotgun, 3 rocket launcher)

@@ -109,7 +109,7 @@ public final class Grabber extends Actor {
                     if (catchSprite.isFinished()) {
                         catchSprite.reset();
 
-                        Health.damage(GameConfig.leftLimit);
+                        Health.damage(GameConfig.biteDamage);
                     }
                 }
             } else {

@@ -42,7 +42,7 @@ final class HelpScreen {
             return;
         }
         if (Geometry.isRightSoftKey(keyCode) || keyCode == PlatformKeys.clearKey) {
-            owner.setGameState2(2);
+            owner.setGameState(2);
         } else {
             textBox.onKey(gameAction);
         }
@@ -51,7 +51,7 @@ final class HelpScreen {
     /** A tap on the bottom-right corner goes back; other taps scroll. */
     void pointerPressed(int x, int y) {
         if (x > GameConfig.screenHeight * 2 / 3 && y > GameConfig.screenWidth - bar) {
-            owner.setGameState2(2);
+            owner.setGameState(2);
         } else {
             textBox.onPointerPressed(x, y);
         }

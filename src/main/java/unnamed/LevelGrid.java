@@ -145,7 +145,7 @@ final class LevelGrid {
             if (i >= 0 && i == downIndex && i < itemCount) {
                 if (i == selectedIndex) {
                     GameConfig.originOffset = i;
-                    StateManager.getInstance().setGameState2(22);
+                    StateManager.getInstance().setGameState(22);
                 } else {
                     selectedIndex = i;
                 }

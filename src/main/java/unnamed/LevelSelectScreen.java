@@ -172,7 +172,7 @@ public final class LevelSelectScreen extends SoftKeyPanel implements SoftKeyList
    public final void onSoftKey(int key) {
       if(key == 0) {
          StateManager canvas = StateManager.getInstance();
-         canvas.setGameState2(2);
+         canvas.setGameState(2);
       } else if(key == 1) {
          this.confirm();
       }
@@ -184,7 +184,7 @@ public final class LevelSelectScreen extends SoftKeyPanel implements SoftKeyList
       if(this.medalData.selectedIndex < LevelGrid.itemCount) {
          GameConfig.originOffset = this.medalData.selectedIndex;
          StateManager canvas = StateManager.getInstance();
-         canvas.setGameState2(22);
+         canvas.setGameState(22);
       }
 
    }

@@ -23,7 +23,7 @@ final class LikePrompt extends SoftKeyPanel implements SoftKeyListener {
     /** Called by the paint of state 18: builds the prompt and shows it. */
     static void open() {
         screen = new LikePrompt();
-        StateManager.getInstance().setGameState2(19);
+        StateManager.getInstance().setGameState(19);
     }
 
     /** The player likes the game: never ask again, open the page if there is one, go on. */
@@ -50,7 +50,7 @@ final class LikePrompt extends SoftKeyPanel implements SoftKeyListener {
 
     private static void next() {
         Geometry.saveRecord("liked", String.valueOf(likedState).getBytes());
-        StateManager.getInstance().setGameState2(16);
+        StateManager.getInstance().setGameState(16);
         screen = null;
     }
 

@@ -60,13 +60,13 @@ final class MainMenu extends MenuCommands {
         StateManager manager = StateManager.getInstance();
         switch (items[i]) {
             case PLAY:
-                manager.setGameState2(10);
+                manager.setGameState(10);
                 break;
             case HELP:
-                manager.setGameState2(7);
+                manager.setGameState(7);
                 break;
             case CREDITS:
-                manager.setGameState2(5);
+                manager.setGameState(5);
                 break;
             case SOUND:
                 SoundManager sound = SoundManager.getInstance();

@@ -26,9 +26,9 @@ final class MenuCommandListener implements EventListener {
                         }
                     if (GameConfig.screenBase >= 400) {
                         Game.getInstance().initialize();
-                        StateManager.getInstance().setGameState2(22);
+                        StateManager.getInstance().setGameState(22);
                     } else {
-                        StateManager.getInstance().setGameState2(15);
+                        StateManager.getInstance().setGameState(15);
                     }
 
                     StateManager.getInstance().phase = 0;
@@ -37,12 +37,12 @@ final class MenuCommandListener implements EventListener {
 
                 // Ids other than 3, 4 and 5 are ignored and the menu stays open.
                 case 3: // levels
-                    StateManager.getInstance().setGameState2(14);
+                    StateManager.getInstance().setGameState(14);
                     menu.close();
                     break;
                 case 4: // help
                     StateManager.getInstance().phase = 0;
-                    StateManager.getInstance().setGameState2(21);
+                    StateManager.getInstance().setGameState(21);
                     menu.close();
                     break;
             }

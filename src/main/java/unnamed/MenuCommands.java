@@ -50,12 +50,12 @@ abstract class MenuCommands {
 
     /** Back to level select. */
     static void handleBack() {
-        StateManager.getInstance().setGameState2(10);
+        StateManager.getInstance().setGameState(10);
     }
 
     /** On to the weapon shop. */
     static void handleNext() {
-        StateManager.getInstance().setGameState2(23);
+        StateManager.getInstance().setGameState(23);
     }
 
     static int buttonHeight() {

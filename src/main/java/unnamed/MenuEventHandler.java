@@ -22,17 +22,17 @@ final class MenuEventHandler implements EventListener {
         }
         switch (event.getSource().getId()) {
             case 1:
-                owner.setGameState2(owner.getGameState() == 13 ? 11 : 3);
+                owner.setGameState(owner.getGameState() == 13 ? 11 : 3);
                 if (!sound.isMuted()) {
                     sound.play(3);
                 }
                 break;
             case 2:
                 owner.phase = 0;
-                owner.setGameState2(21);
+                owner.setGameState(21);
                 break;
             case 3:
-                owner.setGameState2(14);
+                owner.setGameState(14);
                 break;
             default:
                 return;

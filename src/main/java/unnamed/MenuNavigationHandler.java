@@ -12,11 +12,11 @@ final class MenuNavigationHandler implements EventListener {
          switch(event.getSource().getId()) {
             case 2:
                StateManager.getInstance().phase = 0;
-               StateManager.getInstance().setGameState2(21);
+               StateManager.getInstance().setGameState(21);
                this.navigator.dispose();
                return;
             case 3:
-               StateManager.getInstance().setGameState2(14);
+               StateManager.getInstance().setGameState(14);
                this.navigator.dispose();
             default:
          }

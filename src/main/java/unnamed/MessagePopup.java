@@ -41,7 +41,7 @@ public final class MessagePopup {
         this.y = y;
         this.side = side;
         this.pressState = pressState;
-        StateManager.getInstance().setGameState2(17);
+        StateManager.getInstance().setGameState(17);
         top = (GameConfig.screenWidth >> 1) - (GameConfig.shootImage.get().getHeight() >> 1);
         if (this.side == 8) {
             top = GameConfig.screenWidth >> 2;
@@ -87,7 +87,7 @@ public final class MessagePopup {
                     && direction > GameConfig.screenHeight >> 1)
                     || (side == 2
                     && direction < GameConfig.screenHeight >> 1)) {
-                StateManager.getInstance().setGameState2(3);
+                StateManager.getInstance().setGameState(3);
             }
         }
     }
@@ -109,7 +109,7 @@ public final class MessagePopup {
                 } else if (side == 8
                         && Geometry.isPointInRect(GameConfig.screenHeight - (GameConfig.shootImage.get().getWidth() + (GameConfig.shootImage.get().getWidth() >> 4)), (GameConfig.screenWidth >> 1) - (GameConfig.shootImage.get().getHeight() >> 1), GameConfig.shootImage.get().getWidth(), GameConfig.shootImage.get().getHeight(), x, y)) {
                     visible = false;
-                    StateManager.getInstance().setGameState2(3);
+                    StateManager.getInstance().setGameState(3);
                 }
             }
         }
@@ -127,7 +127,7 @@ public final class MessagePopup {
                     && Geometry.isInLeftZone(x, y))
                     || (side == 8
                     && Geometry.isInCenterZone(x, y))) {
-                StateManager.getInstance().setGameState2(3);
+                StateManager.getInstance().setGameState(3);
             }
         }
     }

@@ -54,7 +54,7 @@ public final class MessageScreen extends SoftKeyPanel implements SoftKeyListener
       case 0:
         break;
       case 1:
-        StateManager.getInstance().setGameState2(2);
+        StateManager.getInstance().setGameState(2);
         GameConfig.pauseArrowImage.release();
     }
 

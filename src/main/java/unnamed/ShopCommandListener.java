@@ -11,11 +11,11 @@ final class ShopCommandListener implements EventListener {
     if (event.getType() == 0) {
       switch(event.getSource().getId()) {
         case 42:
-          StateManager.getInstance().setGameState2(22);
+          StateManager.getInstance().setGameState(22);
           this.menu.refresh();
           return;
         case 43:
-          StateManager.getInstance().setGameState2(15);
+          StateManager.getInstance().setGameState(15);
           this.menu.refresh();
           return;
         default:

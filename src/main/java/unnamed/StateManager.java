@@ -128,7 +128,7 @@ public final class StateManager extends Canvas implements Runnable {
 						playScreen = new LoseMenu();
 						countdownScreen = new Countdown();
 						languageScreen = new Pane();
-						setGameState2(24);
+						setGameState(24);
 						phase = 1;
 						SoundManager.getInstance().loadTracks();// initialise
 						break;
@@ -146,7 +146,7 @@ public final class StateManager extends Canvas implements Runnable {
 							break;
 						default:
 							if (phase >= 15) {
-								instance.setGameState2(2);
+								instance.setGameState(2);
 								phase = 0;
 							} else {
 								phase++;
@@ -193,9 +193,9 @@ public final class StateManager extends Canvas implements Runnable {
 								phase = 0;
 								world.activeIndex = -1;
 								if (GameConfig.originOffset != 0) {
-									setGameState2(20);
+									setGameState(20);
 								} else {
-									setGameState2(3);
+									setGameState(3);
 								}
 							} else {
 								if (phase != 0)
@@ -212,7 +212,7 @@ public final class StateManager extends Canvas implements Runnable {
 							SoundManager.getInstance().stopPlayer();
 							SoundManager.getInstance().play(3);
 							if (GameConfig.originOffset != 0) {
-								setGameState2(20);
+								setGameState(20);
 							}
 						}
 						break;
@@ -551,12 +551,12 @@ public final class StateManager extends Canvas implements Runnable {
 					try {
 						GameConfig.backgroundImage = Image
 								.createImage("/appOn-logo.png");
-						setGameState2(1);
+						setGameState(1);
 					} catch (IOException e) {
 						e.printStackTrace();
 						System.out
 								.println("error in setGameState(Constant.SCREEN_LOGO) --------------- check ");
-						setGameState2(1);
+						setGameState(1);
 					}
 				}
 				break;
@@ -665,7 +665,7 @@ public final class StateManager extends Canvas implements Runnable {
 						GameConfig.splashImage1.release();
 						GameConfig.splashImage2.release();
 						mainMenu.reset();
-						setGameState2(2);
+						setGameState(2);
 					}
 				}
 				break;
@@ -764,7 +764,7 @@ public final class StateManager extends Canvas implements Runnable {
 			medalPanel.pointerPressed(x, y);
 			break;
 		case 11:
-			setGameState2(3);
+			setGameState(3);
 			SoundManager.getInstance().play(3);
 			break;
 		case 24:
@@ -776,7 +776,7 @@ public final class StateManager extends Canvas implements Runnable {
 				GameConfig.splashImage1.release();
 				GameConfig.splashImage2.release();
 				mainMenu.reset();
-				setGameState2(2);
+				setGameState(2);
 			}
 			break;
 
@@ -918,7 +918,7 @@ public final class StateManager extends Canvas implements Runnable {
 	 * @param gameState
 	 *            the new game state
 	 */
-	public final void setGameState2(int gameState) {
+	public final void setGameState(int gameState) {
 		switch (gameState) {
 		case 2:
 			try {
@@ -1074,9 +1074,9 @@ public final class StateManager extends Canvas implements Runnable {
 		GameConfig.tutorialActive = true;
 		SoundManager.getInstance().stopPlayer();
 		if (screenState == 3) {
-			setGameState2(12);
+			setGameState(12);
 		} else if (screenState == 11) {
-			setGameState2(13);
+			setGameState(13);
 		}
 	}
 
@@ -1112,7 +1112,7 @@ public final class StateManager extends Canvas implements Runnable {
 			LikePrompt.likedState = Integer.parseInt(new String(aa));
 		}
 		if (LikePrompt.likedState == 0 || LikePrompt.likedState == 2 || LikePrompt.likedState == 4 || LikePrompt.likedState == 6 || LikePrompt.likedState == 9) {
-			setGameState2(18);
+			setGameState(18);
 
 		} else { // following splash screen
 			LikePrompt.proceed();

@@ -32,7 +32,7 @@ public final class ToastPopup
 
   public final void show(Object paramObject, int paramInt1, String paramString, int paramInt2, int paramInt3)
   {
-    StateManager.getInstance().setGameState2(17);
+    StateManager.getInstance().setGameState(17);
     this.slideStep = 0;
     this.slideDone = true;
     this.visible = true;
@@ -79,7 +79,7 @@ public final class ToastPopup
     this.visible = false;
     this.slideDone = false;
     this.slideStep = 0;
-    StateManager.getInstance().setGameState2(3);
+    StateManager.getInstance().setGameState(3);
   }
 
   public final void hide()

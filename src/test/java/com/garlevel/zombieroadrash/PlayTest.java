@@ -251,7 +251,7 @@ public class PlayTest {
     }
 
     private static void setState(int state) throws Exception {
-        call(Game.manager(), "setGameState2", Integer.valueOf(state));
+        call(Game.manager(), "setGameState", Integer.valueOf(state));
     }
 
     private static Class type(String name) throws Exception {
