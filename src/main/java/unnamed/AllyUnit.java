@@ -253,8 +253,8 @@ public final class AllyUnit extends Collidable {
 		     }
 		}
 		
-	    int[] bikerRect = Game.getInstance().getPlayer().getBounds();
-		if(Geometry.overlaps(bikerRect[0], bikerRect[1], bikerRect[2], bikerRect[3], screenX,
+	    int[] carRect = Game.getInstance().getPlayer().getBounds();
+		if(Geometry.overlaps(carRect[0], carRect[1], carRect[2], carRect[3], screenX,
                    screenY, getWidth(), getHeight())) {
 			if(attacking || returning ){
 				if(!throwing && throwAnim!=null){

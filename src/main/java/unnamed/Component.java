@@ -3,6 +3,7 @@ package unnamed;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -266,7 +267,7 @@ public abstract class Component implements Serializable {
 
     /** FIRE (game action 8) is a click. */
     public boolean handleKey(int keyCode, int gameAction) {
-        if (gameAction == 8) {
+        if (gameAction == Canvas.FIRE) {
             fireEvent(0, this);
             return true;
         }

@@ -4,6 +4,7 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -229,13 +230,13 @@ public final class Cursor extends ContainerWidget {
         if (focusIndex >= 0 && focusIndex < children.size()) {
             Component c = getChild(focusIndex);
             if (c.handleKey(keyCode, gameAction)) {
-                if (gameAction == 8 && !(c instanceof ContainerWidget)) {
+                if (gameAction == Canvas.FIRE && !(c instanceof ContainerWidget)) {
                     fireEvent(4, c);
                 }
                 return true;
             }
         }
-        int step = gameAction == 1 || gameAction == 2 ? -1 : gameAction == 5 || gameAction == 6 ? 1 : 0;
+        int step = gameAction == Canvas.UP || gameAction == Canvas.LEFT ? -1 : gameAction == Canvas.RIGHT || gameAction == Canvas.DOWN ? 1 : 0;
         if (step == 0) {
             return false;
         }

@@ -139,7 +139,7 @@ public final class LevelCompleteScreen {
         menuWindow.handleRelease(x, y);
     }
 
-    public final void keyPressed(int a, int b) {
-        menuWindow.handleKey(a, b);
+    public final void keyPressed(int keyCode, int gameAction) {
+        menuWindow.handleKey(keyCode, gameAction);
     }
 }

@@ -59,8 +59,7 @@ public final class PatrolBehavior extends Behavior {
             --this.countdown;
         } else {
             if (this.fireOnMove) {
-                Component owner = this.target;
-                owner.setRotation(owner.getRotation() + this.fireAmount);
+                this.target.setRotation(this.target.getRotation() + this.fireAmount);
             }
 
             int next;

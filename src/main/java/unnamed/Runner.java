@@ -57,7 +57,7 @@ public final class Runner extends Actor {
         return bc.animationAsset.getFrameWidth(0);
     }
 
-    public final MapObject hitTest(int i, int i1, int i2, int i3, MapObject object) {
+    public final MapObject hitTest(int px, int py, int pw, int ph, MapObject object) {
         MapObject player = object;
         Runner sprite = this;
         player.setX(player.getX() + sprite.offset);
@@ -73,15 +73,15 @@ public final class Runner extends Actor {
         if (GameConfig.jetCarActive) {
             return null;
         }
-        int prevX = Game.getInstance().getPlayer().getBounds()[0];
-        int prevY = Game.getInstance().getPlayer().getBounds()[1];
-        int prevW = Game.getInstance().getPlayer().getBounds()[2];
-        int prevH = Game.getInstance().getPlayer().getBounds()[3];
+        int carX = Game.getInstance().getPlayer().getBounds()[0];
+        int carY = Game.getInstance().getPlayer().getBounds()[1];
+        int carW = Game.getInstance().getPlayer().getBounds()[2];
+        int carH = Game.getInstance().getPlayer().getBounds()[3];
         int x = object.getX();
         int y = object.getY();
         int w = object.getOffsetX();
         int h = object.getOffsetY();
-        if (Geometry.overlaps(prevX, prevY, prevW, prevH, x + w, y + h, getWidth(),
+        if (Geometry.overlaps(carX, carY, carW, carH, x + w, y + h, getWidth(),
                 getHeight())) {
             if (!object.isActive()) {
                 Runner sprite2 = this;

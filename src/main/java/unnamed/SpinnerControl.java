@@ -48,7 +48,7 @@ public final class SpinnerControl extends Actor
     return Game.getInstance().spinnerAsset.getFrameWidth(0);
   }
 
-  public final MapObject hitTest(int x, int y, int row, int col, MapObject tile)
+  public final MapObject hitTest(int px, int py, int pw, int ph, MapObject tile)
   {
     trackTarget(tile);
     if (this.dead)

@@ -57,7 +57,7 @@ public final class Walker extends Actor {
         return Game.getInstance().playerFrames.getFrameWidth(4);
     }
 
-    public final MapObject hitTest(int left, int top, int right, int bottom, MapObject obj) {
+    public final MapObject hitTest(int px, int py, int pw, int ph, MapObject obj) {
         if (!dead) {
             trackTarget(obj);
         } else {
