@@ -109,7 +109,6 @@ public final class Cannon extends Actor implements SpriteListener {
       int shotY = this.y + this.offsets[1];
       this.fired = true;
       Arrow path = new Arrow();
-      int unused = 0;
       if (shotX + (this.getWidth() >> 1) < GameConfig.screenHeight >> 1) {
         path.set(shotX, shotY,
             Geometry.limit(shotX + this.getWidth() + (GameConfig.screenHeight >> 1),

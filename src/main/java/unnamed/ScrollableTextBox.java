@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
@@ -91,11 +92,11 @@ public final class ScrollableTextBox {
         lastPointerY = y;
 
         if (Geometry.isPointInRect(this.x, this.y, width, arrow.getHeight(), x, y)) {
-            onKey(1);
+            onKey(Canvas.UP);
         }
 
         if (Geometry.isPointInRect(this.x, this.y + (bottom - arrow.getHeight()), width, arrow.getHeight(), x, y)) {
-            onKey(6);
+            onKey(Canvas.DOWN);
         }
     }
 

@@ -23,14 +23,13 @@ final class ShopCommandListener implements EventListener {
       }
     } else {
       if (event.getType() == 4) {
-        Cursor cursor;
         switch(event.getSource().getId()) {
           case 16:
-            (cursor = (Cursor) Bounds.getElement(Menu.getPages(this.menu), 3))
+            ((Cursor) Bounds.getElement(Menu.getPages(this.menu), 3))
                 .moveTo(2, 2);
             return;
           case 18:
-            (cursor = (Cursor) Bounds.getElement(Menu.getPages(this.menu), 3))
+            ((Cursor) Bounds.getElement(Menu.getPages(this.menu), 3))
                 .moveTo(5, 5);
             return;
           case 19:

@@ -994,7 +994,7 @@ public final class StateManager extends Canvas implements Runnable {
 			break;
 		case 9:
 			// record the medal earned for the completed level
-			if ((GameConfig.originOffset + 1) < 30) {
+			if ((GameConfig.originOffset + 1) < LevelGrid.levelCount) {
 				LevelSelectScreen panel = getInstance().medalPanel;
 				if ((GameConfig.originOffset + 1) == Challenge.unlockedLevel) {
 					Challenge.unlockedLevel = (GameConfig.originOffset + 1) + 1;

@@ -43,7 +43,7 @@ public final class StringTable
 	   }
 	   if (languageId != 0)
 	   {
-	   	long skipOffset =(long)(languageId * channelId);
+	   	long skipOffset = languageId * channelId;
 	   	dataInputStream.skipBytes((int) (skipOffset<<1));
 	   }
 	   short[] textLengths = new short[channelId];

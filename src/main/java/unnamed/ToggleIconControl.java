@@ -3,6 +3,7 @@ package unnamed;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -117,7 +118,7 @@ public final class ToggleIconControl extends Component
   public final boolean handleKey(int paramInt1, int paramInt2)
   {
     super.handleKey(paramInt1, paramInt2);
-    if ((paramInt2 == 8) || (paramInt2 == 8))
+    if (paramInt2 == Canvas.FIRE)
     {
       toggle();
       return true;
