@@ -1,5 +1,5 @@
 /*
- * Shows the level-complete screen (state 9). loadIcons runs first: it registers images in ResourceManager slots, loads
+ * Shows a won level (state 9). loadIcons runs first: it registers images in ResourceManager slots, loads
  * the menu window, the title animation and the item height, and attaches a MenuCommandListener.
  * buildButtons then writes screenBase into label 8, lays out the window and creates three
  * MenuItems spaced down the screen. paint draws the window and title, and the buttons only once
